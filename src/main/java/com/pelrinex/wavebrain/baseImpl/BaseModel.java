@@ -1,0 +1,8 @@
+package com.pelrinex.wavebrain.baseImpl;
+
+/**
+ * Model层基类
+ */
+public class BaseModel {
+
+}

@@ -35,7 +35,7 @@ public interface WBApi {
      * Must end in "/". Retrofit rejects a base URL whose path lacks the trailing slash, and the
      * relative paths below are joined after it.
      */
-    String BASE_URL = "https://service.example/";
+    String BASE_URL = System.getProperty("wavebrain.server", "https://service.example/");
     /**
      * This ends in "#/", so anything appended lands in the URL fragment, which browsers do not
      * send to the server.

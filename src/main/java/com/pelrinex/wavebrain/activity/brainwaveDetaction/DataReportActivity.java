@@ -517,7 +517,7 @@ public class DataReportActivity extends BaseActivity {
                 }));
     }
 
-    @OnClick(R.id.imgBack)
+    @OnClick(R.id.back)
     void back() {
         finish();
     }

@@ -426,12 +426,12 @@ public class StudentDetailsActivity extends BaseActivity {
 
     }
 
-    @OnClick(R.id.iv_back)
+    @OnClick(R.id.back)
     void back() {
         finish();
     }
 
-    @OnClick(R.id.tv_historyScore)
+    @OnClick(R.id.historySore)
     void historySore() {
         HistoryListActivity.show(this, student.getId());
     }
@@ -439,7 +439,7 @@ public class StudentDetailsActivity extends BaseActivity {
     /**
      * 获取首测报告
      */
-    @OnClick(R.id.tv_fistReport)
+    @OnClick(R.id.getFirstReport)
     public void getFistReport() {
         showPop();
     }

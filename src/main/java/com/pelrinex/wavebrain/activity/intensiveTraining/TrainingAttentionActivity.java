@@ -148,7 +148,7 @@ public class TrainingAttentionActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick(R.id.goback)
+    @OnClick(R.id.toLeft)
     void toleft() {
         // currentIndex stays within 0..8, which matches the nine pages.
         if (currentIndex != 0) {
@@ -157,7 +157,7 @@ public class TrainingAttentionActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.id.goon)
+    @OnClick(R.id.toRight)
     void toRight() {
         if (currentIndex != 8) {
             mViewPager.setCurrentItem(++currentIndex);

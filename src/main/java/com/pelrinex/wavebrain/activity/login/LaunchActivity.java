@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.widget.VideoView;
 
 import boby.com.common.mvpbase.BasePresenter;
-import boby.com.common.utils.UIHelper;
+import com.pelrinex.wavebrain.unill.UIHelper;
 
 import com.pelrinex.wavebrain.R;
 import com.pelrinex.wavebrain.baseImpl.BaseActivity;
@@ -57,7 +57,7 @@ public class LaunchActivity extends BaseActivity {
         super.initWidget();
         videoView= findViewById(R.id.videoView);
         // Tablets and phones play different raw video resources.
-        if (UIHelper.isPad(this)){
+        if (UIHelper.isPad()){
             videoView.setVideoURI(
                     Uri.parse("android.resource://" + getPackageName() + "/2131492865"));
         }

@@ -3,6 +3,8 @@ package com.pelrinex.wavebrain.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.pelrinex.wavebrain.activity.login.LaunchActivity;
+import com.pelrinex.wavebrain.service.BlueToothConnectService;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -22,7 +25,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import standin.server.Server;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -36,7 +42,16 @@ public class Runner {
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Intent> startIntents = new ArrayList<>();
 
+    /**
+     * Starts the server stand-in (once), makes the app's Bluetooth service and hands its binder to
+     * whoever binds it, then starts the launcher activity.
+     */
     public Runner launch() {
+        Server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        BlueToothConnectService service = Robolectric.buildService(BlueToothConnectService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, BlueToothConnectService.class), service.onBind(null));
         open(new Intent(Intent.ACTION_MAIN).setClassName("com.pelrinex.wavebrain",
                 LaunchActivity.class.getName()), -1);
         return settle();

@@ -16,6 +16,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import bluetooth.connect.BluetoothConnector;
+
+import com.elririo.bluetoothconnect.LinkManager;
 import com.pelrinex.wavebrain.activity.login.LaunchActivity;
 import com.pelrinex.wavebrain.service.BlueToothConnectService;
 
@@ -48,6 +51,13 @@ public class Runner {
      */
     public Runner launch() {
         Server.start();
+        if (LinkManager.getInstance() != null) {
+            // a new start is a new process: the Bluetooth singletons of an earlier run go (release()
+            // stops early there, its receiver being the earlier run's)
+            LinkManager.getInstance().mBlueManager.running = false;
+            LinkManager.getInstance().onDestroy();
+            BluetoothConnector.instance = null;
+        }
         Application app = RuntimeEnvironment.getApplication();
         BlueToothConnectService service = Robolectric.buildService(BlueToothConnectService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(

@@ -1,5 +1,10 @@
 package com.pelrinex.wavebrain.start;
 
+import com.pelrinex.wavebrain.account.Account;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -13,6 +18,8 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.headset.Headset;
+
 /**
  * The start: runs the real app from its launcher activity with Robolectric as the host, and acts
  * on its screens through a script of steps, one a line ('#' starts a comment):
@@ -23,6 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
  *   back              press back
  *   wait S            let S seconds pass
  *   picture FILE      save a picture of the screen as PNG
+ *   headset FILE      pair the headset stand-in, streaming the samples of that file
+ *   student CLASS NAME   store a student of the logged-in organisation on the server stand-in
  * </pre>
  * After each step it prints the current activity and the texts each window shows.
  */
@@ -64,11 +73,32 @@ public class Start {
                 case "picture":
                     runner.picture(words[1]);
                     break;
+                case "headset":
+                    Headset.pair(words[1]);
+                    break;
+                case "student":
+                    student(words[1], words[2]);
+                    break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + line);
             }
             System.out.println(runner.describe());
         }
+    }
+
+    /**
+     * A student added earlier (an unpaid organisation cannot add one in the app), stored through
+     * the server stand-in's own endpoint with the logged-in organisation's token.
+     */
+    private static void student(String className, String name) throws Exception {
+        String form = "token=" + Account.token + "&classId=0&className=" + URLEncoder.encode(className, "UTF-8")
+                + "&studentName=" + URLEncoder.encode(name, "UTF-8") + "&sex=0&grade=3&birthTime="
+                + (System.currentTimeMillis() / 1000 - 9L * 365 * 24 * 3600);
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("wavebrain.server") + "student/add")
+                .openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        http.getInputStream().close();
     }
 
     @RunWith(RobolectricTestRunner.class)

@@ -505,7 +505,7 @@ public class DataReportActivity extends BaseActivity {
      * fails.
      */
     public void uploadData(int attStar, int medStar, String atts, String meds, String brainWaveStr, String brainWaveData) {
-        addDisposable(Api.upLoadReport(student.getId(), attStar, medStar, atts, meds, brainWaveStr, brainWaveData)
+        addDisposable(Api.upLoadReport(student.getId(), medStar, attStar, atts, meds, brainWaveStr, brainWaveData)
                 .subscribeWith(new CommonSubscriber<Result>() {
                     @Override
                     public void onSuccess(Result res) {

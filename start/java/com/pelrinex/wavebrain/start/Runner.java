@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.pelrinex.wavebrain.activity.login.LaunchActivity;
 import com.pelrinex.wavebrain.service.BlueToothConnectService;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -122,6 +124,25 @@ public class Runner {
         View top = roots().get(roots().size() - 1);
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return settle();
+    }
+
+    /**
+     * Hands a WeChat response to one of the app's entry activities as WeChat does: an intent to that
+     * activity with the response's extras, WeChat's token and package, and the SDK's checksum.
+     */
+    public Runner fromWeChat(Class<? extends Activity> entry, BaseResp resp) {
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp";
+        int version = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        open(new Intent().setClassName("com.pelrinex.wavebrain", entry.getName()).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", version)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum",
+                        com.tencent.mm.opensdk.channel.a.a.a(content, version, "com.tencent.mm")), -1);
         return settle();
     }
 

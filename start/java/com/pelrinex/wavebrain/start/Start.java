@@ -1,5 +1,8 @@
 package com.pelrinex.wavebrain.start;
 
+import com.pelrinex.wavebrain.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -23,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
  *   back              press back
  *   wait S            let S seconds pass
  *   picture FILE      save a picture of the screen as PNG
+ *   wxpay CODE        WeChat hands a pay result (error code, 0 is paid) for "Recharge" to WXPayEntryActivity
  * </pre>
  * After each step it prints the current activity and the texts each window shows.
  */
@@ -63,6 +67,12 @@ public class Start {
                     break;
                 case "picture":
                     runner.picture(words[1]);
+                    break;
+                case "wxpay":
+                    PayResp pay = new PayResp();
+                    pay.errCode = Integer.parseInt(words[1]);
+                    pay.extData = "Recharge";
+                    runner.fromWeChat(WXPayEntryActivity.class, pay);
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + line);

@@ -41,6 +41,8 @@ public class Runner {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Intent> startIntents = new ArrayList<>();
+    private ShadowActivity.IntentForResult outside;
+    private Activity outsideCaller;
 
     /**
      * Starts the server stand-in (once), makes the app's Bluetooth service and hands its binder to
@@ -115,6 +117,17 @@ public class Runner {
             adapterView.performItemClick(adapterView.getChildAt(n - adapterView.getFirstVisiblePosition()), n,
                     adapterView.getItemIdAtPosition(n));
         }
+        return settle();
+    }
+
+    /** The last intent the app sent outside itself for a result (camera, gallery, crop, permissions). */
+    public Intent outside() {
+        return outside.intent;
+    }
+
+    /** Answers that outside activity with a result, as it would when done. */
+    public Runner answer(int resultCode, Intent data) {
+        shadowOf(outsideCaller).receiveResult(outside.intent, resultCode, data);
         return settle();
     }
 
@@ -242,6 +255,8 @@ public class Runner {
                     if (target != null && target.startsWith("com.pelrinex.wavebrain")) {
                         open(started.intent, started.requestCode);
                     } else {
+                        outside = started;
+                        outsideCaller = stack.get(i).get();
                         System.out.println("(outside the app: " + started.intent + ")");
                     }
                     break;

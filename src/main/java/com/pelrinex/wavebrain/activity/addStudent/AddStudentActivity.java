@@ -320,6 +320,7 @@ public class AddStudentActivity extends BaseActivity {
                             finish();
                         } else {
                             cropImageUri = null;
+                            iv_photo.setImageResource(R.mipmap.icon_tuxiang);
                             if (classId == 0) { //服务端创建了新班级
                                 getClassData(2);
                             }

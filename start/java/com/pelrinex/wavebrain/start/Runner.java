@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -21,6 +22,7 @@ import bluetooth.connect.BluetoothConnector;
 import com.elririo.bluetoothconnect.LinkManager;
 import com.pelrinex.wavebrain.activity.login.LaunchActivity;
 import com.pelrinex.wavebrain.service.BlueToothConnectService;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -44,6 +46,8 @@ public class Runner {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Intent> startIntents = new ArrayList<>();
+    private ShadowActivity.IntentForResult outside;
+    private Activity outsideCaller;
 
     /**
      * Starts the server stand-in (once), makes the app's Bluetooth service and hands its binder to
@@ -128,10 +132,40 @@ public class Runner {
         return settle();
     }
 
+    /** The last intent the app sent outside itself for a result (camera, gallery, crop, permissions). */
+    public Intent outside() {
+        return outside.intent;
+    }
+
+    /** Answers that outside activity with a result, as it would when done. */
+    public Runner answer(int resultCode, Intent data) {
+        shadowOf(outsideCaller).receiveResult(outside.intent, resultCode, data);
+        return settle();
+    }
+
     public Runner back() {
         View top = roots().get(roots().size() - 1);
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return settle();
+    }
+
+    /**
+     * Hands a WeChat response to one of the app's entry activities as WeChat does: an intent to that
+     * activity with the response's extras, WeChat's token and package, and the SDK's checksum.
+     */
+    public Runner fromWeChat(Class<? extends Activity> entry, BaseResp resp) {
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp";
+        int version = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        open(new Intent().setClassName("com.pelrinex.wavebrain", entry.getName()).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", version)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum",
+                        com.tencent.mm.opensdk.channel.a.a.a(content, version, "com.tencent.mm")), -1);
         return settle();
     }
 
@@ -252,6 +286,8 @@ public class Runner {
                     if (target != null && target.startsWith("com.pelrinex.wavebrain")) {
                         open(started.intent, started.requestCode);
                     } else {
+                        outside = started;
+                        outsideCaller = stack.get(i).get();
                         System.out.println("(outside the app: " + started.intent + ")");
                     }
                     break;

@@ -5,6 +5,9 @@ import com.pelrinex.wavebrain.account.Account;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import com.pelrinex.wavebrain.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -32,6 +35,7 @@ import standin.headset.Headset;
  *   picture FILE      save a picture of the screen as PNG
  *   headset FILE      pair the headset stand-in, streaming the samples of that file
  *   student CLASS NAME   store a student of the logged-in organisation on the server stand-in
+ *   wxpay CODE        WeChat hands a pay result (error code, 0 is paid) for "Recharge" to WXPayEntryActivity
  * </pre>
  * After each step it prints the current activity and the texts each window shows.
  */
@@ -78,6 +82,12 @@ public class Start {
                     break;
                 case "student":
                     student(words[1], words[2]);
+                    break;
+                case "wxpay":
+                    PayResp pay = new PayResp();
+                    pay.errCode = Integer.parseInt(words[1]);
+                    pay.extData = "Recharge";
+                    runner.fromWeChat(WXPayEntryActivity.class, pay);
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + line);

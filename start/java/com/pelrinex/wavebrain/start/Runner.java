@@ -336,7 +336,7 @@ public class Runner {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
                 View found = findList(group.getChildAt(i));
                 if (found != null) {
                     return found;

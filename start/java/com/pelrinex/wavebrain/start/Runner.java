@@ -16,9 +16,11 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.pelrinex.wavebrain.MyApplication;
 import com.pelrinex.wavebrain.activity.login.LaunchActivity;
 import com.pelrinex.wavebrain.service.BlueToothConnectService;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The host's part of running the app: starts the launcher activity, follows every activity the app
@@ -48,6 +51,10 @@ public class Runner {
      */
     public Runner launch() {
         Server.start();
+        // The app's picture folder is a constant made once per process, while Robolectric gives
+        // each test a new external storage: keep it where the constant points, so FileProvider agrees.
+        ShadowEnvironment.setExternalStorageDirectory(new File(MyApplication.SAVE_IMG_PATH).getParentFile()
+                .getParentFile().toPath());
         Application app = RuntimeEnvironment.getApplication();
         BlueToothConnectService service = Robolectric.buildService(BlueToothConnectService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(

@@ -115,7 +115,7 @@ public class HistoryTest {
     /**
      * A 3-minute detection as DataReportActivity uploads it; the scores are the composites its
      * trends give (stars * 15 + stability stars * 5): base 30 gives 55, 40 gives 70, 50 gives 85,
-     * 60 gives 100.
+     * 60 gives 100. Api.upLoadReport takes meditation before attention.
      */
     private static void detection(long id, int attention, int meditation, int attentionBase, int meditationBase) {
         call(Api.upLoadReport(id, meditation, attention, trend(180, attentionBase), trend(180, meditationBase),

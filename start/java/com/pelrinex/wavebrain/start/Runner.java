@@ -51,12 +51,13 @@ public class Runner {
      */
     public Runner launch() {
         Server.start();
-        if (LinkManager.getInstance() != null) {
-            // a new start is a new process: the Bluetooth singletons of an earlier run go (release()
-            // stops early there, its receiver being the earlier run's)
-            LinkManager.getInstance().mBlueManager.running = false;
-            LinkManager.getInstance().onDestroy();
+        LinkManager old = LinkManager.getInstance();
+        if (old != null) {
+            // a new start is a new process: the Bluetooth singletons of an earlier run go with it
+            old.mBlueManager.running = false;
+            old.mBlueManager.closeConnections();
             BluetoothConnector.instance = null;
+            LinkManager.mLinkMannager = null;
         }
         Application app = RuntimeEnvironment.getApplication();
         BlueToothConnectService service = Robolectric.buildService(BlueToothConnectService.class).create().get();

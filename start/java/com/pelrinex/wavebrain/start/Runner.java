@@ -18,6 +18,9 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.pelrinex.wavebrain.MyApplication;
+import bluetooth.connect.BluetoothConnector;
+
+import com.elririo.bluetoothconnect.LinkManager;
 import com.pelrinex.wavebrain.activity.login.LaunchActivity;
 import com.pelrinex.wavebrain.service.BlueToothConnectService;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -59,6 +62,14 @@ public class Runner {
         // each test a new external storage: keep it where the constant points, so FileProvider agrees.
         ShadowEnvironment.setExternalStorageDirectory(new File(MyApplication.SAVE_IMG_PATH).getParentFile()
                 .getParentFile().toPath());
+        LinkManager old = LinkManager.getInstance();
+        if (old != null) {
+            // a new start is a new process: the Bluetooth singletons of an earlier run go with it
+            old.mBlueManager.running = false;
+            old.mBlueManager.closeConnections();
+            BluetoothConnector.instance = null;
+            LinkManager.mLinkMannager = null;
+        }
         Application app = RuntimeEnvironment.getApplication();
         BlueToothConnectService service = Robolectric.buildService(BlueToothConnectService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(

@@ -16,6 +16,8 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.headset.Headset;
+
 /**
  * The start: runs the real app from its launcher activity with Robolectric as the host, and acts
  * on its screens through a script of steps, one a line ('#' starts a comment):
@@ -27,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
  *   wait S            let S seconds pass
  *   picture FILE      save a picture of the screen as PNG
  *   wxpay CODE        WeChat hands a pay result (error code, 0 is paid) for "Recharge" to WXPayEntryActivity
+ *   headset FILE      pair the headset stand-in, streaming the samples of that file
  * </pre>
  * After each step it prints the current activity and the texts each window shows.
  */
@@ -73,6 +76,8 @@ public class Start {
                     pay.errCode = Integer.parseInt(words[1]);
                     pay.extData = "Recharge";
                     runner.fromWeChat(WXPayEntryActivity.class, pay);
+                case "headset":
+                    Headset.pair(words[1]);
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + line);

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.pelrinex.wavebrain.MyApplication;
 import bluetooth.connect.BluetoothConnector;
 
 import com.elririo.bluetoothconnect.LinkManager;
@@ -24,6 +25,7 @@ import com.pelrinex.wavebrain.activity.login.LaunchActivity;
 import com.pelrinex.wavebrain.service.BlueToothConnectService;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The host's part of running the app: starts the launcher activity, follows every activity the app
@@ -55,12 +58,17 @@ public class Runner {
      */
     public Runner launch() {
         Server.start();
-        if (LinkManager.getInstance() != null) {
-            // a new start is a new process: the Bluetooth singletons of an earlier run go (release()
-            // stops early there, its receiver being the earlier run's)
-            LinkManager.getInstance().mBlueManager.running = false;
-            LinkManager.getInstance().onDestroy();
+        // The app's picture folder is a constant made once per process, while Robolectric gives
+        // each test a new external storage: keep it where the constant points, so FileProvider agrees.
+        ShadowEnvironment.setExternalStorageDirectory(new File(MyApplication.SAVE_IMG_PATH).getParentFile()
+                .getParentFile().toPath());
+        LinkManager old = LinkManager.getInstance();
+        if (old != null) {
+            // a new start is a new process: the Bluetooth singletons of an earlier run go with it
+            old.mBlueManager.running = false;
+            old.mBlueManager.closeConnections();
             BluetoothConnector.instance = null;
+            LinkManager.mLinkMannager = null;
         }
         Application app = RuntimeEnvironment.getApplication();
         BlueToothConnectService service = Robolectric.buildService(BlueToothConnectService.class).create().get();
@@ -346,7 +354,7 @@ public class Runner {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
                 View found = findList(group.getChildAt(i));
                 if (found != null) {
                     return found;

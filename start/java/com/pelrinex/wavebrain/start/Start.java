@@ -1,10 +1,5 @@
 package com.pelrinex.wavebrain.start;
 
-import com.pelrinex.wavebrain.account.Account;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import com.pelrinex.wavebrain.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -33,9 +28,8 @@ import standin.headset.Headset;
  *   back              press back
  *   wait S            let S seconds pass
  *   picture FILE      save a picture of the screen as PNG
- *   headset FILE      pair the headset stand-in, streaming the samples of that file
- *   student CLASS NAME   store a student of the logged-in organisation on the server stand-in
  *   wxpay CODE        WeChat hands a pay result (error code, 0 is paid) for "Recharge" to WXPayEntryActivity
+ *   headset FILE      pair the headset stand-in, streaming the samples of that file
  * </pre>
  * After each step it prints the current activity and the texts each window shows.
  */
@@ -77,38 +71,19 @@ public class Start {
                 case "picture":
                     runner.picture(words[1]);
                     break;
-                case "headset":
-                    Headset.pair(words[1]);
-                    break;
-                case "student":
-                    student(words[1], words[2]);
-                    break;
                 case "wxpay":
                     PayResp pay = new PayResp();
                     pay.errCode = Integer.parseInt(words[1]);
                     pay.extData = "Recharge";
                     runner.fromWeChat(WXPayEntryActivity.class, pay);
+                case "headset":
+                    Headset.pair(words[1]);
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + line);
             }
             System.out.println(runner.describe());
         }
-    }
-
-    /**
-     * A student added earlier (an unpaid organisation cannot add one in the app), stored through
-     * the server stand-in's own endpoint with the logged-in organisation's token.
-     */
-    private static void student(String className, String name) throws Exception {
-        String form = "token=" + Account.token + "&classId=0&className=" + URLEncoder.encode(className, "UTF-8")
-                + "&studentName=" + URLEncoder.encode(name, "UTF-8") + "&sex=0&grade=3&birthTime="
-                + (System.currentTimeMillis() / 1000 - 9L * 365 * 24 * 3600);
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("wavebrain.server") + "student/add")
-                .openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        http.getInputStream().close();
     }
 
     @RunWith(RobolectricTestRunner.class)

@@ -37,6 +37,7 @@ import com.pelrinex.wavebrain.net.Api;
 import com.pelrinex.wavebrain.net.CommonSubscriber;
 import com.pelrinex.wavebrain.service.BlueToothConnectService;
 import com.pelrinex.wavebrain.service.MyServiceConnection;
+import com.pelrinex.wavebrain.unill.DataHolder;
 import com.pelrinex.wavebrain.unill.GpsUtil;
 
 /**
@@ -128,6 +129,8 @@ public class HomeActivity extends BaseActivity {
             showTipDialog("请选择学员");
             return;
         }
+        // The training reports' score-trend button reads the student from here.
+        DataHolder.getInstance().setData("student", studentModel);
         IntensiveIrainingActivity.show(this, studentModel.getId());
     }
 

@@ -152,6 +152,10 @@ public class TrainingMeditionActivity extends BaseActivity {
     ImageView dahua_h;
 
     private TrainMeditionDetationPagerAdapter adapter;
+    /**
+     * The trained student Home stored in DataHolder, put back after each clear of DataHolder.
+     */
+    private final Object student = DataHolder.getInstance().getData("student");
 
 
     /**
@@ -709,9 +713,10 @@ public class TrainingMeditionActivity extends BaseActivity {
         ArrayList<Integer> times = new ArrayList<>();
         for (int i1 : time) times.add(i1);
 
-        // Clearing first drops the lists stored by onSaveInstanceState. The report reads only
-        // these three keys.
+        // Clearing first drops the lists stored by onSaveInstanceState. The report reads these
+        // three keys, and the student for its score-trend button.
         DataHolder.getInstance().cleardata();
+        DataHolder.getInstance().setData("student", student);
         DataHolder.getInstance().setData("times", times);
         DataHolder.getInstance().setData("raws", raws);
         DataHolder.getInstance().setData("meditions", mMeditions);
@@ -782,6 +787,7 @@ public class TrainingMeditionActivity extends BaseActivity {
         // Only scalars go into the bundle. The lists are kept in DataHolder under their own keys,
         // and initSaveData reads them back from there.
         DataHolder.getInstance().cleardata();
+        DataHolder.getInstance().setData("student", student);
         DataHolder.getInstance().setData("times", times);
         DataHolder.getInstance().setData("raws", raws);
         DataHolder.getInstance().setData("mBrainWaves", mBrainWaves);

@@ -76,6 +76,7 @@ public class Start {
                     pay.errCode = Integer.parseInt(words[1]);
                     pay.extData = "Recharge";
                     runner.fromWeChat(WXPayEntryActivity.class, pay);
+                    break;
                 case "headset":
                     Headset.pair(words[1]);
                     break;

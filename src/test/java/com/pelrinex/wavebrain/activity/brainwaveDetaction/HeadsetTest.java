@@ -54,7 +54,7 @@ public class HeadsetTest {
     @Test
     public void aPairedDeviceWhoseNameIsNotOnTheWhitelistIsLeftAlone() throws Exception {
         Headset.pair("start/samples.csv");
-        shadowOf(BluetoothAdapter.getDefaultAdapter().getBondedDevices().iterator().next()).setName("BrainLink_Max");
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getBondedDevices().iterator().next()).setName("Other_Headset");
         new Runner().launch().waitSeconds(8);
         assertEquals(0, LinkManager.getInstance().getConnectSize());
     }

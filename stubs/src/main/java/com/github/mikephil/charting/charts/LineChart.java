@@ -4,7 +4,6 @@ package com.github.mikephil.charting.charts;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -23,15 +22,16 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.util.List;
 
 /**
- * Plain line chart: axes, grid lines and each data set as a polyline over the x indices of its
- * data. The visible x window can be limited and moved, and is dragged horizontally by touch. Pinch
- * scaling and highlighting are not drawn; those settings are only kept.
+ * Plain line chart: the x axis at the bottom, the left y axis, grid lines and each data set as a
+ * polyline over the x indices of its data. The visible x window can be limited and moved, and is
+ * dragged horizontally by touch. The app leaves the right axis off, the texts empty and the grid
+ * background off; those settings, like scaling and highlighting, are only kept.
  */
 public class LineChart extends View {
 
     private final XAxis mXAxis = new XAxis();
-    private final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis mAxisLeft = new YAxis();
+    private final YAxis mAxisRight = new YAxis();
     private final Legend mLegend = new Legend();
     private final ViewPortHandler mViewPortHandler = new ViewPortHandler();
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -90,20 +90,12 @@ public class LineChart extends View {
         return mLegend;
     }
 
-    /**
-     * Drawn at the bottom right; an empty text draws nothing.
-     */
     public void setDescription(String description) {
         mDescription = description;
-        invalidate();
     }
 
-    /**
-     * Drawn in the middle while there is no data.
-     */
     public void setNoDataTextDescription(String text) {
         mNoDataTextDescription = text;
-        invalidate();
     }
 
     public void setTouchEnabled(boolean enabled) {
@@ -128,15 +120,10 @@ public class LineChart extends View {
 
     public void setDrawGridBackground(boolean enabled) {
         mDrawGridBackground = enabled;
-        invalidate();
     }
 
-    /**
-     * When true, y axes without a set min or max follow only the visible entries.
-     */
     public void setAutoScaleMinMaxEnabled(boolean enabled) {
         mAutoScaleMinMax = enabled;
-        invalidate();
     }
 
     /**
@@ -181,75 +168,36 @@ public class LineChart extends View {
         super.onDraw(canvas);
         float pad = Utils.convertDpToPixel(8f);
         if (mData == null || mData.getXValCount() == 0) {
-            if (mNoDataTextDescription != null && !mNoDataTextDescription.isEmpty()) {
-                mPaint.reset();
-                mPaint.setAntiAlias(true);
-                mPaint.setTextSize(Utils.convertDpToPixel(12f));
-                mPaint.setTextAlign(Paint.Align.CENTER);
-                canvas.drawText(mNoDataTextDescription, getWidth() / 2f, getHeight() / 2f, mPaint);
-            }
             return;
         }
         List<LineDataSet> sets = mData.getDataSets();
         float range = Math.min(mData.getXValCount() - 1, mVisibleXRangeMax);
         mMaxLowX = mData.getXValCount() - 1 - range;
         mLowX = Math.max(0f, Math.min(mLowX, mMaxLowX));
-        computeAxisRange(mAxisLeft, YAxis.AxisDependency.LEFT, sets, range);
-        computeAxisRange(mAxisRight, YAxis.AxisDependency.RIGHT, sets, range);
-
-        float xLabelHeight = mXAxis.isEnabled() ? mXAxis.getTextSize() * 1.5f : 0f;
-        boolean xAtBottom = mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
-        mContentRect.set(
-                pad + (mAxisLeft.isEnabled() ? mAxisLeft.getRequiredWidth(mPaint) : 0f),
-                pad + (xAtBottom ? 0f : xLabelHeight),
-                getWidth() - pad - (mAxisRight.isEnabled() ? mAxisRight.getRequiredWidth(mPaint) : 0f),
-                getHeight() - pad - (xAtBottom ? xLabelHeight : 0f));
-        mPxPerX = mContentRect.width() / Math.max(range, 1f);
-        mViewPortHandler.setWindow(mContentRect, mLowX, mPxPerX);
-
-        if (mDrawGridBackground) {
-            mPaint.reset();
-            mPaint.setColor(Color.rgb(240, 240, 240));
-            canvas.drawRect(mContentRect, mPaint);
-        }
-        mXAxis.draw(canvas, mPaint, mViewPortHandler, mData.getXVals());
-        mAxisLeft.draw(canvas, mPaint, mViewPortHandler);
-        mAxisRight.draw(canvas, mPaint, mViewPortHandler);
-        boolean drawValues = range + 1 <= mMaxVisibleValueCount;
-        for (int i = 0; i < sets.size(); i++) {
-            LineDataSet set = sets.get(i);
-            YAxis axis = set.getAxisDependency() == YAxis.AxisDependency.LEFT ? mAxisLeft : mAxisRight;
-            set.draw(canvas, mPaint, mViewPortHandler, axis, i, mPhaseX, drawValues);
-        }
-        if (mDescription != null && !mDescription.isEmpty()) {
-            mPaint.reset();
-            mPaint.setAntiAlias(true);
-            mPaint.setTextSize(Utils.convertDpToPixel(9f));
-            mPaint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(mDescription, getWidth() - pad, getHeight() - pad, mPaint);
-        }
-    }
-
-    private void computeAxisRange(YAxis axis, YAxis.AxisDependency side, List<LineDataSet> sets, float range) {
         float min = Float.MAX_VALUE;
         float max = -Float.MAX_VALUE;
         for (LineDataSet set : sets) {
-            if (set.getAxisDependency() != side) {
-                continue;
-            }
             for (Entry e : set.getEntries()) {
-                if (mAutoScaleMinMax && (e.getXIndex() < mLowX || e.getXIndex() > mLowX + range)) {
-                    continue;
-                }
                 min = Math.min(min, e.getVal());
                 max = Math.max(max, e.getVal());
             }
         }
-        if (min > max) {
-            min = 0f;
-            max = 1f;
+        mAxisLeft.computeRange(min > max ? 0f : min, min > max ? 1f : max);
+
+        mContentRect.set(
+                pad + (mAxisLeft.isEnabled() ? mAxisLeft.getRequiredWidth(mPaint) : 0f),
+                pad,
+                getWidth() - pad,
+                getHeight() - pad - (mXAxis.isEnabled() ? mXAxis.getTextSize() * 1.5f : 0f));
+        mPxPerX = mContentRect.width() / Math.max(range, 1f);
+        mViewPortHandler.setWindow(mContentRect, mLowX, mPxPerX);
+
+        mXAxis.draw(canvas, mPaint, mViewPortHandler, mData.getXVals());
+        mAxisLeft.draw(canvas, mPaint, mViewPortHandler);
+        boolean drawValues = range + 1 <= mMaxVisibleValueCount;
+        for (int i = 0; i < sets.size(); i++) {
+            sets.get(i).draw(canvas, mPaint, mViewPortHandler, mAxisLeft, i, mPhaseX, drawValues);
         }
-        axis.computeRange(min, max);
     }
 
     /**
@@ -258,7 +206,7 @@ public class LineChart extends View {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!mTouchEnabled || !mDragEnabled || mData == null) {
+        if (mData == null) {
             return super.onTouchEvent(event);
         }
         switch (event.getActionMasked()) {

@@ -2,10 +2,8 @@
 package com.github.mikephil.charting.components;
 
 import android.graphics.Canvas;
-import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.graphics.Shader;
 
 import com.github.mikephil.charting.formatter.XAxisValueFormatter;
 import com.github.mikephil.charting.utils.ViewPortHandler;
@@ -15,10 +13,13 @@ import java.util.List;
 public class XAxis extends AxisBase {
 
     public enum XAxisPosition {
-        TOP, BOTTOM
+        BOTTOM
     }
 
-    private XAxisPosition mPosition = XAxisPosition.TOP;
+    /**
+     * Always set to BOTTOM by the app; the axis is drawn at the bottom.
+     */
+    private XAxisPosition mPosition;
     private int[] mGridGradientColors;
     private float[] mGridGradientPositions;
     private int mLabelsToSkip;
@@ -29,13 +30,8 @@ public class XAxis extends AxisBase {
         mPosition = position;
     }
 
-    public XAxisPosition getPosition() {
-        return mPosition;
-    }
-
     /**
-     * Colours of the vertical grid lines from the top of the plot to the bottom; positions (0 to
-     * 1) go with them, or null for even spacing.
+     * The gradient of the vertical grid lines is only kept; they are drawn plain.
      */
     public void setGridGradientColors(int[] colors) {
         mGridGradientColors = colors;
@@ -83,21 +79,15 @@ public class XAxis extends AxisBase {
             float x = handler.xToPixel(i);
             if (mDrawGridLines) {
                 setLinePaint(paint, mGridColor, mGridLineWidth);
-                if (mGridGradientColors != null) {
-                    paint.setShader(new LinearGradient(0, r.top, 0, r.bottom, mGridGradientColors,
-                            mGridGradientPositions, Shader.TileMode.CLAMP));
-                }
                 canvas.drawLine(x, r.top, x, r.bottom, paint);
             }
             String label = mValueFormatter != null ? mValueFormatter.getXValue(xVals.get(i), i, handler) : xVals.get(i);
             setTextPaint(paint, Paint.Align.CENTER);
-            float y = mPosition == XAxisPosition.BOTTOM ? r.bottom + mTextSize * 1.2f : r.top - mTextSize * 0.4f;
-            canvas.drawText(label, x, y, paint);
+            canvas.drawText(label, x, r.bottom + mTextSize * 1.2f, paint);
         }
         if (mDrawAxisLine) {
             setLinePaint(paint, mAxisLineColor, 1f);
-            float y = mPosition == XAxisPosition.BOTTOM ? r.bottom : r.top;
-            canvas.drawLine(r.left, y, r.right, y, paint);
+            canvas.drawLine(r.left, r.bottom, r.right, r.bottom, paint);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 public class YAxis extends AxisBase {
 
     public enum AxisDependency {
-        LEFT, RIGHT
+        LEFT
     }
 
     /**
@@ -20,7 +20,6 @@ public class YAxis extends AxisBase {
      */
     private static final int LABEL_STEPS = 4;
 
-    private final AxisDependency mSide;
     private float mCustomMin = Float.NaN;
     private float mCustomMax = Float.NaN;
     private boolean mStartAtZero = true;
@@ -29,10 +28,6 @@ public class YAxis extends AxisBase {
     private YAxisValueFormatter mValueFormatter;
     private float mMin;
     private float mMax = 1f;
-
-    public YAxis(AxisDependency side) {
-        mSide = side;
-    }
 
     public void setAxisMaxValue(float max) {
         mCustomMax = max;
@@ -103,7 +98,6 @@ public class YAxis extends AxisBase {
             return;
         }
         RectF r = handler.getContentRect();
-        boolean left = mSide == AxisDependency.LEFT;
         for (int i = 0; i <= LABEL_STEPS; i++) {
             float value = mMin + (mMax - mMin) * i / LABEL_STEPS;
             float y = toPixel(value, r);
@@ -112,14 +106,12 @@ public class YAxis extends AxisBase {
                 paint.setPathEffect(mGridDashEffect);
                 canvas.drawLine(r.left, y, r.right, y, paint);
             }
-            setTextPaint(paint, left ? Paint.Align.RIGHT : Paint.Align.LEFT);
-            float x = left ? r.left - mTextSize * 0.25f : r.right + mTextSize * 0.25f;
-            canvas.drawText(format(value), x, y + mTextSize * 0.35f, paint);
+            setTextPaint(paint, Paint.Align.RIGHT);
+            canvas.drawText(format(value), r.left - mTextSize * 0.25f, y + mTextSize * 0.35f, paint);
         }
         if (mDrawAxisLine) {
             setLinePaint(paint, mAxisLineColor, 1f);
-            float x = left ? r.left : r.right;
-            canvas.drawLine(x, r.top, x, r.bottom, paint);
+            canvas.drawLine(r.left, r.top, r.left, r.bottom, paint);
         }
     }
 

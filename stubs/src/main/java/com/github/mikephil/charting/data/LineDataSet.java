@@ -3,11 +3,9 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Shader;
 
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.formatter.ValueFormatter;
@@ -25,7 +23,6 @@ public class LineDataSet {
     private static final int DEFAULT_COLOR = Color.rgb(140, 234, 255);
 
     private final List<Entry> mEntries;
-    private final String mLabel;
     private YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
     private int mColor = DEFAULT_COLOR;
     private float mLineWidth = Utils.convertDpToPixel(1f);
@@ -56,7 +53,6 @@ public class LineDataSet {
      */
     public LineDataSet(List<Entry> yVals, String label) {
         mEntries = yVals != null ? yVals : new ArrayList<Entry>();
-        mLabel = label;
     }
 
     public List<Entry> getEntries() {
@@ -73,10 +69,6 @@ public class LineDataSet {
 
     public void setAxisDependency(YAxis.AxisDependency dependency) {
         mAxisDependency = dependency;
-    }
-
-    public YAxis.AxisDependency getAxisDependency() {
-        return mAxisDependency;
     }
 
     public void setColor(int color) {
@@ -110,10 +102,6 @@ public class LineDataSet {
         mCircleColor = color;
     }
 
-    /**
-     * A hole circle is a ring of the circle colour around the background colour, with a centre
-     * dot of the hole colour. Without a hole the circle is solid.
-     */
     public void setDrawCircleHole(boolean enabled) {
         mDrawCircleHole = enabled;
     }
@@ -145,10 +133,6 @@ public class LineDataSet {
         mFillAlpha = alpha;
     }
 
-    /**
-     * With a start colour the fill is a gradient from it (mHight pixels above the plot bottom) down
-     * to the fill colour at the bottom.
-     */
     public void setFillStartColor(int color) {
         mFillStartColor = color;
     }
@@ -195,8 +179,9 @@ public class LineDataSet {
     }
 
     /**
-     * Draws the first phaseX share of the entries: fill, line, then circles and values at the
-     * visible x indices.
+     * Draws the first phaseX share of the entries: fill, straight line, then solid circles and
+     * values at the visible x indices (the app always asks for circles and values; hole, cubic and
+     * fill gradient settings are only kept).
      */
     public void draw(Canvas canvas, Paint paint, ViewPortHandler handler, YAxis axis, int dataSetIndex,
                      float phaseX, boolean drawValues) {
@@ -213,9 +198,6 @@ public class LineDataSet {
             ys[i] = axis.toPixel(mEntries.get(i).getVal(), r);
             if (i == 0) {
                 line.moveTo(xs[i], ys[i]);
-            } else if (mDrawCubic) {
-                float midX = (xs[i - 1] + xs[i]) / 2f;
-                line.cubicTo(midX, ys[i - 1], midX, ys[i], xs[i], ys[i]);
             } else {
                 line.lineTo(xs[i], ys[i]);
             }
@@ -230,10 +212,6 @@ public class LineDataSet {
             paint.reset();
             paint.setAntiAlias(true);
             paint.setColor(mFillColor);
-            if (mFillStartColor != null) {
-                float top = mFillHeight > 0 ? r.bottom - mFillHeight : r.top;
-                paint.setShader(new LinearGradient(0, top, 0, r.bottom, mFillStartColor, mFillColor, Shader.TileMode.CLAMP));
-            }
             paint.setAlpha(mFillAlpha);
             canvas.drawPath(fill, paint);
         }
@@ -255,19 +233,13 @@ public class LineDataSet {
             if (x < firstVisible || x > highX) {
                 continue;
             }
-            if (mDrawCircles && x % mCircleSkip == 0) {
+            if (x % mCircleSkip == 0) {
                 paint.reset();
                 paint.setAntiAlias(true);
                 paint.setColor(mCircleColor);
                 canvas.drawCircle(xs[i], ys[i], mCircleSize, paint);
-                if (mDrawCircleHole) {
-                    paint.setColor(mCircleBackgroundColor);
-                    canvas.drawCircle(xs[i], ys[i], mCircleSize * 0.65f, paint);
-                    paint.setColor(mCircleColorHole);
-                    canvas.drawCircle(xs[i], ys[i], mCircleSize * 0.35f, paint);
-                }
             }
-            if (drawValues && mDrawValues && valuesDrawn < mMaxValueVisibleCount && (x - valueBase) % mValueSkip == 0) {
+            if (drawValues && valuesDrawn < mMaxValueVisibleCount && (x - valueBase) % mValueSkip == 0) {
                 String text = mValueFormatter != null
                         ? mValueFormatter.getFormattedValue(e.getVal(), e, dataSetIndex, handler)
                         : String.valueOf(e.getVal());

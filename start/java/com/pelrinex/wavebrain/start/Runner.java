@@ -242,7 +242,7 @@ public class Runner {
 
     /** The windows on the screen (activities, dialogs, popups), bottom to top. */
     @SuppressWarnings("unchecked")
-    public List<View> roots() {
+    private List<View> roots() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);

@@ -24,11 +24,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -39,16 +40,17 @@ public class BluetoothConnector implements ConnectionCloser {
     public BluetoothAdapter adapter;
     public Context context;
     public ExecutorService executor = Executors.newCachedThreadPool();
-    public List<BlueConnectDevice> devices = new ArrayList<>();
-    public HashMap<String, BluetoothDevice> boundDevices = new HashMap<>();
-    public HashMap<String, BluetoothSocket> sockets = new HashMap<>();
+    // The pool's connect and read threads and the main thread share these, so they are concurrent.
+    public List<BlueConnectDevice> devices = new CopyOnWriteArrayList<>();
+    public Map<String, BluetoothDevice> boundDevices = new ConcurrentHashMap<>();
+    public Map<String, BluetoothSocket> sockets = new ConcurrentHashMap<>();
     public int maxConnections = 1;
     public volatile StateReceiver receiver = new StateReceiver();
     public boolean registered;
     public OnConnectListener connectListener;
     public EEGPowerDataListener eegListener;
     public boolean running = false;
-    public Map<String, EegParser> parsers = new HashMap<>();
+    public Map<String, EegParser> parsers = new ConcurrentHashMap<>();
     public List<String> deviceNameFilters = new ArrayList<>();
 
     public BluetoothConnector(Context context) {
@@ -123,10 +125,11 @@ public class BluetoothConnector implements ConnectionCloser {
                             String deviceName = deviceNameFilters.get(i);
                             // A filter ending in "***" matches any name containing the rest, so
                             // "Foo***" matches "MyFoo2". Any other filter must equal the name
-                            // exactly. With an empty filter list no device is ever queued.
+                            // exactly. With an empty filter list no device is ever queued, nor is a
+                            // device without a name.
                             if (deviceName.endsWith("***")) {
                                 deviceName = deviceName.replace("***", "");
-                                if (!bluetoothDevice.getName().contains(deviceName)) {
+                                if (bluetoothDevice.getName() == null || !bluetoothDevice.getName().contains(deviceName)) {
                                     continue;
                                 }
                                 check = true;
@@ -156,6 +159,13 @@ public class BluetoothConnector implements ConnectionCloser {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // The scan is retried, as when nothing is queued.
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    scanBondedDevices();
+                }
+            }, 6 * 1000);
         }
     }
 
@@ -254,7 +264,7 @@ public class BluetoothConnector implements ConnectionCloser {
     @Override
     public void closeDevice(String address) {
         BluetoothSocket mSocket = sockets.get(address);
-        if (adapter != null && adapter.getAddress().equals(address)) {
+        if (adapter != null && sockets.containsKey(address)) {
             try {
                 if (adapter != null && adapter.isEnabled() && mSocket != null && mSocket.isConnected()) {
                     mSocket.close();

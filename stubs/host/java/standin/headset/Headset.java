@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
  * the samples. A sample is a row of twelve numbers: signal, attention, meditation, delta, theta,
  * lowAlpha, highAlpha, lowBeta, highBeta, lowGamma, middleGamma, battery. off() switches it off:
  * the thread stops, so the app's next read throws IOException, and connecting fails until pair().
+ * The link ends the same way when the app closes its socket.
  */
 public class Headset {
     public static final String NAME = "BrainLink_Pro";
@@ -73,7 +74,7 @@ public class Headset {
 
     /** The socket the app opens: a new link streamed from its own thread, or, while off, a closed one. */
     static synchronized BluetoothSocket answer() throws IOException {
-        BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
+        final BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
         if (!on) {
             socket.close();
             return socket;
@@ -89,6 +90,9 @@ public class Headset {
                         out.write(frame(rows.get(i)));
                         out.flush();
                         Thread.sleep(1000);
+                        if (!socket.isConnected()) {
+                            break;
+                        }
                     }
                 } catch (IOException | InterruptedException e) {
                     // the link ends with this thread

@@ -535,7 +535,7 @@ public class LinkManager {
             mBlueManager.eegListener = eegPowerDataListener;
         }
         mBleManager.setMaxConnections(maxConnectSize - mBlueManager.getConnectedCount());
-        mBlueManager.maxConnections = maxConnectSize - mBlueManager.getConnectedCount();
+        mBlueManager.maxConnections = maxConnectSize - mBleManager.getConnectedCount();
         mBleManager.deviceNameFilters.clear();
         if (!TextUtils.isEmpty(whiteList)) {
             // Names are split on commas without trimming, so "A, B" adds " B" with a leading

@@ -151,6 +151,12 @@ public class Runner {
         return settle();
     }
 
+    /** Makes the screen anew, as a rotation or the system reclaiming it does: its state is saved and restored. */
+    public Runner recreate() {
+        stack.get(stack.size() - 1).recreate();
+        return settle();
+    }
+
     public Runner back() {
         View top = roots().get(roots().size() - 1);
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

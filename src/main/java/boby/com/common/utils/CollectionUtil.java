@@ -161,7 +161,7 @@ public class CollectionUtil {
         }  else {
             //数组长度为偶数
             Log.e("getMedian: ",data.size()/2+"  :   "+data.get((data.size() + 1) / 2));
-            l = (data.get(data.size() / 2) + data.get( (data.size() + 1) / 2)) / 2;
+            l = (data.get(data.size() / 2 - 1) + data.get(data.size() / 2)) / 2;
         }
         return l;
     }

@@ -34,4 +34,16 @@ public class DateUtil {
         }
         return calendar;
     }
+
+    /**
+     * Full years from birth to now: one less than the difference of the years while this year's
+     * birthday is still to come.
+     */
+    public static int getAge(Calendar birth) {
+        Calendar now = Calendar.getInstance();
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        Calendar birthday = (Calendar) birth.clone();
+        birthday.add(Calendar.YEAR, age);
+        return birthday.after(now) ? age - 1 : age;
+    }
 }

@@ -120,8 +120,10 @@ public abstract  class BaseActivity<P extends BasePresenter>  extends AppCompatA
 
     @Override
     protected void onDestroy() {
-        // Subscriptions are disposed before the presenter is detached.
+        // Subscriptions are disposed before the presenter is detached, and a loading dialog still
+        // showing goes with the activity.
         unDisposable();
+        dismissLoadingDialog();
         if (presenter != null){
             presenter.detach();
             presenter = null;
@@ -249,10 +251,12 @@ public abstract  class BaseActivity<P extends BasePresenter>  extends AppCompatA
                .setIconType(3)
                .create();
          failDia.show();
-         // Error and tip dialogs close themselves after 1200 ms. new Handler() binds to the
-         // calling thread's looper, so call this from the main thread.
+         // Error and tip dialogs close themselves after 1200 ms, unless the activity is gone by
+         // then. new Handler() binds to the calling thread's looper, so call this from the main
+         // thread.
          new Handler().postDelayed(new Runnable(){
            public void run() {
+                 if (isDestroyed()) return;
                  failDia.dismiss();
                 }
            }, 1200);
@@ -269,6 +273,7 @@ public abstract  class BaseActivity<P extends BasePresenter>  extends AppCompatA
         failDia.show();
         new Handler().postDelayed(new Runnable(){
             public void run() {
+                if (isDestroyed()) return;
                 failDia.dismiss();
             }
         },1200);
@@ -283,9 +288,10 @@ public abstract  class BaseActivity<P extends BasePresenter>  extends AppCompatA
         failDia.show();
         new Handler().postDelayed(new Runnable(){
             public void run() {
+                if (isDestroyed()) return;
                 failDia.dismiss();
                 // The action runs after the dialog is dismissed, even though this is an error
-                // dialog; null means no follow-up.
+                // dialog; null means no follow-up. Neither happens once the activity is gone.
                 if (doSuccess != null){
                    doSuccess.call();
                 }
@@ -301,6 +307,8 @@ public abstract  class BaseActivity<P extends BasePresenter>  extends AppCompatA
         mTjDialog.show();
         new Handler().postDelayed(new Runnable(){
             public void run() {
+                // Once the activity is gone, neither the dismiss nor the action runs.
+                if (isDestroyed()) return;
                 mTjDialog.dismiss();
                 if (doSuccess != null){
                      doSuccess.call();

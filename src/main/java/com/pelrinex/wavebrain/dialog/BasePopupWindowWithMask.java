@@ -9,7 +9,8 @@ import android.view.WindowManager;
 
 /**
  * Popup that, every time it is shown, first adds a full-screen dimming view as its own window
- * under the anchor's window token, and removes that view on dismiss.
+ * under the anchor's window token, and removes that view on dismiss. The show overloads forward
+ * to each other, so only the first adds the mask.
  */
 public abstract class BasePopupWindowWithMask extends BasePopupWindow {
     private View maskView;
@@ -47,6 +48,9 @@ public abstract class BasePopupWindowWithMask extends BasePopupWindow {
     }
 
     private void addMask(IBinder windowToken) {
+        if (maskView != null) {
+            return;
+        }
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;

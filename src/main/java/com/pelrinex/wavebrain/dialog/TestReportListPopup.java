@@ -99,8 +99,11 @@ public class TestReportListPopup extends CenterPopupView {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // The list is cleared and pageIndex reset before the request. That way the
-                // response is handled as page 1.
+                // A pending load-more is dropped, and the list is cleared and pageIndex reset
+                // before the request. That way only this response is handled, as page 1.
+                if (commonSubscriber != null && !commonSubscriber.isDisposed()) {
+                    commonSubscriber.dispose();
+                }
                 mMyAdapter.notifyLoadMoreToLoading();
                 mTestReportBeans.clear();
                 mMyAdapter.notifyDataSetChanged();

@@ -121,10 +121,11 @@ public class UserAgreementPopupWindow extends CenterPopupView {
     /**
      * Colors each match of temp in txt, and makes it open url when url is non-empty. temp goes to
      * String.split, so it is read as a regular expression. Example: txt "Read X and X now", temp
-     * "X" gives pieces "Read ", " and ", " now"; spans cover 5..6 and 11..12.
+     * "X" gives pieces "Read ", " and ", " now"; spans cover 5..6 and 11..12. A trailing match
+     * keeps its empty last piece, so it is colored too.
      */
     void setcolorString(String txt, String temp, String url, TextView textView) {
-        String[] strs = txt.split(temp);
+        String[] strs = txt.split(temp, -1);
         int length = strs.length;
         int length2 = temp.length();
         SpannableString spannableString = new SpannableString(txt);

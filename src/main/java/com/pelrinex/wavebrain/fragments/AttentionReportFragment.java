@@ -113,13 +113,8 @@ public class AttentionReportFragment extends BaseFragment {
         String addTime = getArguments().getString("addTime");
         tv_testTieme.setText(addTime);
         tv_testerName.setText(studentModel.getName());
-        Calendar nowCalendar = Calendar.getInstance();
-        int year = nowCalendar.get(Calendar.YEAR);
         Calendar birthCalendar = DateUtil.str2Calendar(studentModel.getBirthTime(), "yyyy-MM-dd");
-        int birthYear = birthCalendar.get(Calendar.YEAR);
-        // Age is the difference in calendar years only, so someone born in December shows a year
-        // older all through January.
-        tv_age.setText((year - birthYear) + "岁");
+        tv_age.setText(DateUtil.getAge(birthCalendar) + "岁");
         // A sex of 0 gives the first label; any other value gives the second.
         tv_sex.setText(studentModel.getSex() == 0 ? "男" : "女");
 
@@ -129,10 +124,10 @@ public class AttentionReportFragment extends BaseFragment {
         String variance = getArguments().getString("variance");
         String mode = getArguments().getString("mode");
         String median = getArguments().getString("median");
-        // Only attReview1 defaults to "" when missing. The other strings can be null, which
+        // The reviews default to "" when missing. The other strings can be null, which
         // TextUtils.isEmpty treats as empty.
         String attReview1 = getArguments().getString("attReview1", "");
-        String attReview2 = getArguments().getString("attReview2");
+        String attReview2 = getArguments().getString("attReview2", "");
         // Empty or missing scores leave whatever text the layout already holds.
         if (!TextUtils.isEmpty(attentionScore)) {
             tv_attention.setText(attentionScore);

@@ -28,7 +28,6 @@ import com.pelrinex.wavebrain.baseImpl.BaseFragment;
 import com.pelrinex.wavebrain.model.StudentModel;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -142,11 +141,7 @@ public class BrainWaveTrendReportFragment extends BaseFragment{
         tv_testTieme.setText(addTime);
         tv_testerName.setText(student.getName());
 
-        // Age is a plain year difference, so it reads one year high until the birthday in the
-        // current year has passed.
-        int nowYear = Calendar.getInstance().get(Calendar.YEAR);
-        int studentYear = DateUtil.str2Calendar(student.getBirthTime(), "yyyy-MM-dd").get(Calendar.YEAR);
-        tv_age.setText(nowYear - studentYear + "岁");
+        tv_age.setText(DateUtil.getAge(DateUtil.str2Calendar(student.getBirthTime(), "yyyy-MM-dd")) + "岁");
         // 0 shows 男; any other value shows 女.
         tv_sex.setText(student.getSex() == 0 ? "男" : "女");
 
@@ -176,7 +171,8 @@ public class BrainWaveTrendReportFragment extends BaseFragment{
         ArrayList<Integer> highGammas = getArguments().getIntegerArrayList("highGammas");
 
 
-        // Only non-null lists count toward the shortest length that bounds the loop below.
+        // Only non-null lists count toward the shortest length that bounds the loop below; with
+        // none there is nothing to convert.
         List<Integer> sizeList = new ArrayList<>();
         if(deltas != null) sizeList.add(deltas.size());
         if(thetas != null) sizeList.add(thetas.size());
@@ -186,7 +182,7 @@ public class BrainWaveTrendReportFragment extends BaseFragment{
         if(highBetes != null) sizeList.add(highBetes.size());
         if(middleGammas != null) sizeList.add(middleGammas.size());
         if(highGammas != null) sizeList.add(highGammas.size());
-        Integer minSize = Collections.min(sizeList);
+        Integer minSize = sizeList.isEmpty() ? 0 : Collections.min(sizeList);
 
         // convert each band value to its percentage of the total at that point
         for (Integer i=0 ; i<minSize ;i++){

@@ -122,12 +122,8 @@ public class MeditionReportFragment extends BaseFragment {
         String addTime = getArguments().getString("addTime");
         tv_testTieme.setText(addTime);
         tv_testerName.setText(studentModel.getName());
-        Calendar C = Calendar.getInstance();
-        int year = C.get(Calendar.YEAR);
         Calendar birthTime = DateUtil.str2Calendar(studentModel.getBirthTime(), "yyyy-MM-dd");
-        // Age is the current year minus the birth year only. Someone born in December and viewed
-        // in January ten calendar years later shows 10.
-        tv_age.setText((year - birthTime.get(Calendar.YEAR)) + "岁");
+        tv_age.setText(DateUtil.getAge(birthTime) + "岁");
         // Sex code 0 shows the first label; every other value shows the second.
         tv_sex.setText(studentModel.getSex() == 0 ? "男" : "女");
         String attentionScore = getArguments().getString("attentionScore");
@@ -136,8 +132,9 @@ public class MeditionReportFragment extends BaseFragment {
         String variance = getArguments().getString("variance");
         String mode = getArguments().getString("mode");
         String median = getArguments().getString("median");
-        String medreview1 = getArguments().getString("medReview1");
-        String medreview2 = getArguments().getString("medReview2");
+        // A missing review reads as "".
+        String medreview1 = getArguments().getString("medReview1", "");
+        String medreview2 = getArguments().getString("medReview2", "");
 
         // Null or empty values are skipped, so the view keeps whatever text it already has.
         if (!TextUtils.isEmpty(attentionScore)){

@@ -115,10 +115,8 @@ public class MemoryReportFragment extends BaseFragment {
         String addTime = bundle.getString("addTime");
         tv_testTieme.setText(addTime);
         tv_testerName.setText(studentModel.getName());
-        Calendar C = Calendar.getInstance();
-        int year = C.get(Calendar.YEAR);
         Calendar birthTime = DateUtil.str2Calendar(studentModel.getBirthTime(), "yyyy-MM-dd");
-        tv_age.setText((year - birthTime.get(Calendar.YEAR)) + "岁");
+        tv_age.setText(DateUtil.getAge(birthTime) + "岁");
         tv_sex.setText(studentModel.getSex() == 0 ? "男" : "女");
         String attentionScore = bundle.getString("attentionScore");
         String meditionScore = bundle.getString("meditionScore");

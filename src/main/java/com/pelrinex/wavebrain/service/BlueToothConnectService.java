@@ -20,8 +20,8 @@ import com.elririo.bluetoothconnect.classic.listener.OnConnectListener;
 import com.pelrinex.wavebrain.R;
 import com.pelrinex.wavebrain.activity.home.HomeActivity;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Owns the single LinkManager, keeps the newest brainwave, gravity and raw values, and passes
@@ -42,6 +42,10 @@ public class BlueToothConnectService extends Service {
     private NotificationManager notificationManager;
     private OnConnectListener onConnectListener;
     private EEGPowerDataListener eegPowerDataListener;
+    /**
+     * Re-delivers the latest values once a second until onDestroy interrupts it.
+     */
+    private Thread repeatThread;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -64,6 +68,7 @@ public class BlueToothConnectService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        repeatThread.interrupt();
         bluemanage.close();
     }
 
@@ -164,10 +169,10 @@ public class BlueToothConnectService extends Service {
         bluemanage.startScan();
 
         // Re-deliver the latest values to registered listeners once per second
-        new Thread(new Runnable() {
+        repeatThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // An interrupt only ends the current sleep. The loop then continues.
+                // An interrupt, from onDestroy, ends the loop.
                 while (true) {
                     if (mBrainWave != null) {
                         for (EEGPowerDataListener e : mControlBinder.eegPowerDataListeners) {
@@ -190,20 +195,21 @@ public class BlueToothConnectService extends Service {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }).start();
+        });
+        repeatThread.start();
     }
 
     /**
      * Handed to bound clients for adding and removing listeners. The connect callbacks and the
-     * repeat thread iterate these same lists.
+     * repeat thread iterate these same lists, so they are copied on write.
      */
     public class ControlBinder extends Binder {
-        List<OnConnectListener> onConnectListeners = new ArrayList<>();
-        List<EEGPowerDataListener> eegPowerDataListeners = new ArrayList<>();
+        List<OnConnectListener> onConnectListeners = new CopyOnWriteArrayList<>();
+        List<EEGPowerDataListener> eegPowerDataListeners = new CopyOnWriteArrayList<>();
 
         public void addConnectListener(OnConnectListener onConnectListener) {
             onConnectListeners.add(onConnectListener);

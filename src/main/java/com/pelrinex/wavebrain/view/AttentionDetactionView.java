@@ -32,7 +32,12 @@ public class AttentionDetactionView extends SurfaceView implements SurfaceHolder
     private int mViewHeight = 100;
 
     //是否开始绘制
-    private boolean mStart = false;
+    private volatile boolean mStart = false;
+
+    /**
+     * The loop started for the current surface; surfaceDestroyed ends it.
+     */
+    private Thread drawThread;
 
     private Paint paint = new Paint();
 
@@ -129,7 +134,7 @@ public class AttentionDetactionView extends SurfaceView implements SurfaceHolder
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // The loop thread never exits. mStart only pauses updating and drawing.
+        // A loop thread for this surface; mStart pauses updating and drawing.
         start();
     }
 
@@ -139,8 +144,9 @@ public class AttentionDetactionView extends SurfaceView implements SurfaceHolder
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // Pauses the loop, since the surface can no longer be locked.
+        // Pauses and ends the loop, since the surface can no longer be locked.
         mStart = false;
+        drawThread.interrupt();
     }
 
     @Override
@@ -176,7 +182,7 @@ public class AttentionDetactionView extends SurfaceView implements SurfaceHolder
      * 开始绘制
      */
     public void start() {
-        new Thread() {
+        drawThread = new Thread() {
             @Override
             public void run() {
                 while (true) {
@@ -185,14 +191,17 @@ public class AttentionDetactionView extends SurfaceView implements SurfaceHolder
                             updatePara();
                             drawView();
                         }
-                        // At most about 50 frames per second. Exceptions, including interruption,
-                        // are caught so the loop keeps running.
+                        // At most about 50 frames per second. An interruption ends the loop; other
+                        // exceptions are caught so the loop keeps running.
                         Thread.sleep(20);
+                    } catch (InterruptedException e) {
+                        return;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
-        }.start();
+        };
+        drawThread.start();
     }
 }

@@ -89,7 +89,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				break;
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:
 			case BaseResp.ErrCode.ERR_COMM:
-				//支付失败的广播
+			default:
+				//支付失败的广播(其它错误码如发送失败、不支持也是失败)
 				if("Recharge".equals(((PayResp)resp).extData)) {
 					Intent intent = new Intent();
 					intent.setAction("com.pelrinex.wavebrain.RechargeActivity.wechatPay");
@@ -98,9 +99,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				}
 				finish();
 				return;
-			default:
-				result = "支付返回";
-				break;
 		}
 		Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
 	}

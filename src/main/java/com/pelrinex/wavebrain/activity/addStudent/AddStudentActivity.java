@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
@@ -382,6 +383,23 @@ public class AddStudentActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera or crop app may answer a new instance.
+        outState.putString("photoPath", photoPath);
+        outState.putParcelable("cropOutputUri", cropOutputUri);
+    }
+
+    @Override
+    protected void initSaveData(Bundle savedInstanceState) {
+        super.initSaveData(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+            cropOutputUri = savedInstanceState.getParcelable("cropOutputUri");
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -404,6 +422,7 @@ public class AddStudentActivity extends BaseActivity {
                         break;
                     }
                     case 3: {
+                        cropImageUri = cropOutputUri;
                         Glide.with(this).load(cropImageUri).error(R.mipmap.icon_tuxiang).into(iv_photo);
                         break;
                     }
@@ -443,6 +462,10 @@ public class AddStudentActivity extends BaseActivity {
     }
 
     private Uri cropImageUri;
+    /**
+     * Where the crop app writes; it becomes cropImageUri only once the crop is confirmed.
+     */
+    private Uri cropOutputUri;
 
     //对图片进行裁剪
     public void startPhotoZoom(Uri uri) {
@@ -461,7 +484,7 @@ public class AddStudentActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        cropImageUri = Uri.fromFile(headImg);
+        cropOutputUri = Uri.fromFile(headImg);
         Intent intent = new Intent("com.android.camera.action.CROP");
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//Do not forget this when using FileProvider instead of Uri.fromFile.
@@ -478,7 +501,7 @@ public class AddStudentActivity extends BaseActivity {
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
         //将图片输出为文件，以免数据过大不能直接返回。
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, cropImageUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cropOutputUri);
 
         startActivityForResult(intent, 3);
     }

@@ -31,7 +31,6 @@ import com.pelrinex.wavebrain.net.CommonSubscriber;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -171,9 +170,11 @@ public class SelectStudentActivity extends BaseActivity {
             @Override
             public void onSuccess(Result<StudentModel> result) {
                 List<StudentModel> list = result.getList();
-                // Filled in place because the adapter holds this same list instance.
+                // Filled in place because the adapter holds this same list instance. A null server
+                // list leaves it empty.
                 mStudentModels.clear();
-                mStudentModels.addAll(list);
+                if (list != null)
+                    mStudentModels.addAll(list);
                 mMyAdapter.notifyDataSetChanged();
                 dismissLoadingDialog();
             }
@@ -217,13 +218,8 @@ public class SelectStudentActivity extends BaseActivity {
                 helper.setTextColor(R.id.tv_className,Color.parseColor("#28a6fb"));
                 helper.setTextColor(R.id.tv_sex,Color.parseColor(item.getSex() == 0 ? "#28a6fb"  :"#f56a6a" ));
             }
-            Calendar now = Calendar.getInstance();
-            now.setTime(new Date());
             Calendar brithCal = DateUtil.str2Calendar(item.getBirthTime(), "yyyy-MM-dd");
-            // Age is the current year minus the birth year, without comparing month and day.
-            // Someone whose birthday has not yet come this year shows one year more than their
-            // age.
-            helper.setText(R.id.tv_age,String.valueOf(now.get(Calendar.YEAR)-brithCal.get(Calendar.YEAR)));
+            helper.setText(R.id.tv_age,String.valueOf(DateUtil.getAge(brithCal)));
             helper.setText(R.id.tv_className,item.getClassName());
             // Sex 0 shows 男 and any other value shows 女. The same test picks the tv_sex colour.
             helper.setText(R.id.tv_sex,item.getSex() == 0 ? "男"  : "女");

@@ -294,7 +294,7 @@ public class AttentionDetationActivity extends BaseActivity {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (!aBoolean) {
-                            new AlertDialog.Builder(AttentionDetationActivity.this).setMessage("提示").setMessage("需要获取位置权限来扫描蓝牙").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(AttentionDetationActivity.this).setTitle("提示").setMessage("需要获取位置权限来扫描蓝牙").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent();
@@ -461,7 +461,8 @@ public class AttentionDetationActivity extends BaseActivity {
                 }
 
 
-            } else {
+            } else if (reciveFirstDataTime != 0) {
+                // isTimeEnd also holds before the first sample; only a session that ran ended.
                 tv_time.setText("0:00");
             }
         }

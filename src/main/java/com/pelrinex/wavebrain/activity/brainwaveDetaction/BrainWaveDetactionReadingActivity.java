@@ -76,6 +76,7 @@ public class BrainWaveDetactionReadingActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         type = getIntent().getIntExtra("type", 0);
         status = getIntent().getIntExtra("status", 0);
         setView();

@@ -161,12 +161,18 @@ public class DataReportActivity extends BaseActivity {
         titles.add("记忆力");
         String starGrade = "";
         String heartStar = "";
+        // A phase without nonzero samples has no stars and shows no composite.
         if (attStar1 != null) {
             // The composite weights strength three times stability. Stars 4 and 3 give 4*15 + 3*5
             // = 75, so the range is 20 to 100.
             starGrade = (attStar1 * 15 + attStar2 * 5) + "";
+        }
+        if (medStar1 != null) {
             heartStar = (medStar1 * 15 + medStar2 * 5) + "";
         }
+        // For the tip and the upload such a phase counts as 0 stars, below every band.
+        if (attStar1 == null) attStar1 = attStar2 = 0;
+        if (medStar1 == null) medStar1 = medStar2 = 0;
         // getTip creates memoryReportFragment, so it has to run before the fragment is added to
         // the page list below.
         getTip(starGrade, heartStar);
@@ -208,7 +214,7 @@ public class DataReportActivity extends BaseActivity {
                     highAlphas.toString() + "#" + lowBetes.toString() + "#" + highBetes.toString() + "#" +
                     lowGammas.toString() + "#" + highGammas.toString();
             // The upload sends the same 20–100 composites as starGrade and heartStar, computed
-            // directly from the star fields.
+            // directly from the star fields; a phase without samples sends 0.
             uploadData((attStar1 * 15 + attStar2 * 5), (medStar1 * 15 + medStar2 * 5), atts.toString(), meds.toString(), brainWaveStr,
                     "[]");
         }
@@ -239,15 +245,15 @@ public class DataReportActivity extends BaseActivity {
         // double.
         medAver = (int) dMdAver + "";
         medVar = dMdVariance + "";
-        // When several values tie as the mode, the largest one is shown.
-        if (modearr.size() > 0) {
+        // When several values tie as the mode, the largest one is shown. Null means no value
+        // repeats, and the mode stays empty.
+        if (modearr != null && modearr.size() > 0) {
             medMode = Collections.max(modearr) + "";
         }
         // When there is no median, the display string stays empty.
         if (median != null)
             medMedian = median + "";
-        // Each band's upper bound is exclusive. An average of 100 or more matches no band and
-        // leaves medStar1 and medReview1 unchanged.
+        // Each band's upper bound is exclusive, but the last band takes the highest average, 100.
         if (dMdAver < 40) {
             medStar1 = 1;
             medReview1 = "放松强度很差，建议先放松情绪后再次检测。";
@@ -260,7 +266,7 @@ public class DataReportActivity extends BaseActivity {
         } else if (dMdAver < 65) {
             medStar1 = 4;
             medReview1 = "放松强度良好，建议做适当的放松训练来巩固当前状态。";
-        } else if (dMdAver < 100) {
+        } else if (dMdAver <= 100) {
             medStar1 = 5;
             medReview1 = "放松强度优秀，好状态要保持，积极的心态和健康的生活方式会让你拥有挑战一切困难的能力。";
         }
@@ -292,12 +298,12 @@ public class DataReportActivity extends BaseActivity {
         Integer attMediann = CollectionUtil.getMedian(atts);
         attAver = (int) dAttAver + "";
         attVar = dAttVariance + "";
-        if (attModearr.size() > 0) {
+        if (attModearr != null && attModearr.size() > 0) {
             attMode = Collections.max(attModearr) + "";
         }
         if (attMediann != null)
             attMedian = attMediann + "";
-        // Same rule as relaxation strength: an average of 100 or more assigns no strength star.
+        // Same rule as relaxation strength.
         if (dAttAver < 35) {
             attStar1 = 1;
             attReview1 = "专注强度很差，建议师长留意学生的日常言行举止，同时加强体育锻炼和生活关怀，也要养成良好的作息习惯。必要时在医疗机构进一步检查是否有多动症倾向。";
@@ -310,7 +316,7 @@ public class DataReportActivity extends BaseActivity {
         } else if (dAttAver < 65) {
             attStar1 = 4;
             attReview1 = "专注强度良好，建议保持状态。你已经比大多数人表现优秀了，要保持哦。你现在可以试试让自己的专注力保持更久，比如试着慢慢延长学习时间，或者要求自己在短时间内保持更高的专注度。";
-        } else if (dAttAver < 100) {
+        } else if (dAttAver <= 100) {
             attStar1 = 5;
             attReview1 = "专注强度优秀，建议向大家分享你的专注秘诀，让朋友们都能像自己一样优秀会是一件快乐的事情，但是也不要因此而松懈，未来你还会面对很多挑战，需要你用惊人的专注力去攻克难关。";
         }
@@ -414,8 +420,8 @@ public class DataReportActivity extends BaseActivity {
             }
         }
         String zoudaoCount = "     " + count + "     ";
-        // Each of the four stars is 1 to 5, so the sum is 4 to 20, and the bands below cover that
-        // whole range.
+        // Each of the four stars is 1 to 5 (0 for a phase without samples), so the sum is at most
+        // 20; a sum below 4 matches no band.
         int sum = this.attStar1 + this.attStar2 + medStar1 + medStar2;
         String insufficientPrefix = "";
         String insufficientSuffix = "";

@@ -155,7 +155,7 @@ public class MedtionDetationActivity extends BaseActivity {
                         // scanning.
                         if (!granted) {
                             new AlertDialog.Builder(MedtionDetationActivity.this)
-                                    .setMessage("提示")
+                                    .setTitle("提示")
                                     .setMessage("需要获取位置权限来扫描蓝牙")
                                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
@@ -405,8 +405,9 @@ public class MedtionDetationActivity extends BaseActivity {
                 for (int i = 0; i < mBrainWaves.size(); i++) {
                     adapter.addData(mBrainWaves.get(i), this.times.get(i));
                 }
-            } else {
-                // The session had already ended, so the clock shows zero.
+            } else if (reciveFirstDataTime != 0) {
+                // The session had already ended, so the clock shows zero. isTimeEnd also holds
+                // before the first sample.
                 tv_time.setText("0:00");
             }
         }

@@ -90,8 +90,7 @@ public class AttentionReportActivity extends BaseActivity {
     @BindView(R.id.ll_content)
     View ll_content;
     /**
-     * Pixel height of a full 10-point bar. initWidget replaces this default with a
-     * millimetre-based value.
+     * Pixel height of a full 10-point bar. initWidget replaces this default with a dp-based value.
      */
     private int maxHeight = 240;
     /**
@@ -126,12 +125,12 @@ public class AttentionReportActivity extends BaseActivity {
     protected void initWidget() {
         super.initWidget();
         if (!UIHelper.isScreenOriatationPortrait()) {
-            // 140 mm is converted to pixels for the current display density, so bars keep the same
-            // physical height on any screen.
-            maxHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 140, context.getResources().getDisplayMetrics());
+            // 140 dp is converted to pixels for the current display density, so bars keep the same
+            // height on any screen.
+            maxHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 140, context.getResources().getDisplayMetrics());
             chartHeight = 325;
         } else {
-            maxHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 220, context.getResources().getDisplayMetrics());
+            maxHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 220, context.getResources().getDisplayMetrics());
         }
         initLineChart(mChart1);
         initLineChart(mChart2);

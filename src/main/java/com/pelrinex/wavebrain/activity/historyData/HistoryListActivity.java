@@ -126,11 +126,15 @@ public class HistoryListActivity extends BaseActivity {
             @Override
             public void onSuccess(Result<HistoryItemBean> historyItemBeanResult) {
                 // Rows are always appended. For page 1 they land in the list that onRefresh just
-                // cleared.
-                mHistoryItemBeans.addAll(historyItemBeanResult.getList());
+                // cleared. A page without rows ends load-more.
+                List<HistoryItemBean> list = historyItemBeanResult.getList();
+                if (list != null)
+                    mHistoryItemBeans.addAll(list);
                 if (pageIndex == 1) {
                     smartRefreshLayout.finishRefresh();
                     mAdapter.notifyDataSetChanged();
+                } else if (list == null || list.isEmpty()) {
+                    mAdapter.loadMoreEnd();
                 } else {
                     mAdapter.loadMoreComplete();
                 }
@@ -180,6 +184,8 @@ public class HistoryListActivity extends BaseActivity {
                   DataHolder.getInstance().setData("meditions", relaxState);
                   dismissLoadingDialog();
                   MeditionReportActivity.show(HistoryListActivity.this,-1);
+              }else {
+                  dismissLoadingDialog();
               }
             }
 

@@ -30,8 +30,6 @@ import com.pelrinex.wavebrain.net.Api;
 import com.pelrinex.wavebrain.net.CommonSubscriber;
 
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -146,14 +144,9 @@ public class HistoryStudentActivity extends BaseActivity {
 
             }
             helper.setText(R.id.tv_name, item.getName());
-            // Age is a plain difference of years. Someone born in year Y shows the current year
-            // minus Y, whether or not the birthday has passed yet.
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(new Date());
-            int nowYear = calendar.get(Calendar.YEAR);
             // birthTime is parsed with the pattern yyyy-MM-dd.
-            int age = DateUtil.str2Calendar(item.getBirthTime(), "yyyy-MM-dd").get(Calendar.YEAR);
-            helper.setText(R.id.tv_age, String.valueOf(nowYear - age));
+            int age = DateUtil.getAge(DateUtil.str2Calendar(item.getBirthTime(), "yyyy-MM-dd"));
+            helper.setText(R.id.tv_age, String.valueOf(age));
             helper.setText(R.id.tv_className, item.getClassName());
             helper.setText(R.id.tv_sex, item.getSex() == 0 ? "男" : "女");
         }
@@ -207,9 +200,11 @@ public class HistoryStudentActivity extends BaseActivity {
             @Override
             public void onSuccess(Result<StudentModel> studentModelResult) {
                 List<StudentModel> list = studentModelResult.getList();
-                // Choosing a class replaces the whole student list rather than appending to it.
+                // Choosing a class replaces the whole student list rather than appending to it. A
+                // null server list leaves it empty.
                 mStudentModels.clear();
-                mStudentModels.addAll(list);
+                if (list != null)
+                    mStudentModels.addAll(list);
                 mMyAdapter.notifyDataSetChanged();
                 dismissLoadingDialog();
             }

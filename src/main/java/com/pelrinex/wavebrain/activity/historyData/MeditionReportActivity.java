@@ -95,8 +95,8 @@ public class MeditionReportActivity extends BaseActivity {
         }
 
         // -1 is the default when no studentId extra was passed. In that case the report is only
-        // shown, never uploaded.
-        if (!isUploadSuccess && studentId != -1) {
+        // shown, never uploaded; so is a report whose lists DataHolder no longer holds.
+        if (!isUploadSuccess && studentId != -1 && numbersTimes != null && numbersRaw != null && meditions != null) {
             // The same string is sent for both the meditions and medition parameters.
             String meditionStr = meditions.toString();
             uploadData(studentId, totalScore, numbersTimes.toString(), meditionStr, meditionStr, numbersRaw.toString());

@@ -136,13 +136,10 @@ public class StudentDetailsActivity extends BaseActivity {
         DataHolder.getInstance().setData("student", student);
         tv_name.setText(student.getName());
 
-        // Age is the difference of calendar years only, so a birthday later in the current year is
-        // still counted. Birth time must be in yyyy-MM-dd form.
-        int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+        // Birth time must be in yyyy-MM-dd form.
         Calendar calendar = DateUtil.str2Calendar(student.getBirthTime(), "yyyy-MM-dd");
-        int year = calendar.get(Calendar.YEAR);
 
-        tv_age.setText(thisYear - year + "岁");
+        tv_age.setText(DateUtil.getAge(calendar) + "岁");
         tv_grade.setText(student.getGrade());
         tv_addTime.setText(student.getTime());
 
@@ -163,6 +160,9 @@ public class StudentDetailsActivity extends BaseActivity {
             historyScoreTip = savedInstanceState.getString("historyScoreTip");
             learningAchievementTip = savedInstanceState.getString("learningAchievementTip");
             historyAndLearningAchievementTip = savedInstanceState.getString("historyAndLearningAchievementTip");
+            // The camera or crop app may answer this new instance.
+            photoPath = savedInstanceState.getString("photoPath");
+            cropImageUri = savedInstanceState.getParcelable("cropImageUri");
 
 
         }
@@ -418,6 +418,8 @@ public class StudentDetailsActivity extends BaseActivity {
         outState.putIntegerArrayList("attentionScores", attentionScores);
 
         outState.putParcelable("mBestBean", mBestBean);
+        outState.putString("photoPath", photoPath);
+        outState.putParcelable("cropImageUri", cropImageUri);
 
 
         outState.putString("historyScoreTip", historyScoreTip);

@@ -501,12 +501,13 @@ public class TrainingAttentionActivity extends BaseActivity {
                 break;
             case 10:
                 // Moves to 11 at once so the report is scheduled only once. Readings that arrive
-                // later are dropped by the grade > 10 check in the data listener.
+                // later are dropped by the grade > 10 check in the data listener. The report is not
+                // opened if the page was closed or the timer opened it meanwhile.
                 grade = 11;
                 tv_time.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        toReportView();
+                        if (!isFinishing()) toReportView();
                     }
                 }, 2000);
                 break;

@@ -452,6 +452,10 @@ public class TrainingMeditionActivity extends BaseActivity {
 
         @Override
         public void onDisconnected() {
+            // The service may not have connected yet
+            if (controlBinder == null) {
+                return;
+            }
             controlBinder.removeEegPowerDataListener(mEEGPowerDataListener);
             controlBinder.removeConnectListener(onConnectListener);
             controlBinder = null;
@@ -612,7 +616,7 @@ public class TrainingMeditionActivity extends BaseActivity {
                 if (med > 55) growUp(ya_c, xiaohua_c);
                 break;
             case 5:
-                if (med > 50) {
+                if (med > 55) {
                     continueTime++;
                     if (continueTime == 3) {
                         time[2] = timeTotal;
@@ -688,13 +692,13 @@ public class TrainingMeditionActivity extends BaseActivity {
                 break;
             // Reached on the first packet after grade 16, whatever its med value. Raising grade to
             // 17 makes the grade <= 16 guard in onBrainWavedata drop every later packet. The
-            // report then opens 2000 ms later.
+            // report then opens 2000 ms later, unless the page was closed or the timer opened it.
             case 16:
                 grade = 17;
                 tv_time.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        toReportView();
+                        if (!isFinishing()) toReportView();
                     }
                 }, 2000);
                 break;

@@ -21,7 +21,7 @@ public class LaunchActivity extends BaseActivity {
     private VideoView videoView;
     /**
      * Any message opens LoginActivity and closes this screen; only message 1 is ever sent, 5000 ms
-     * after playback starts.
+     * after playback starts or after a configuration change.
      */
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
@@ -35,9 +35,16 @@ public class LaunchActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Drops the pending message 1, so the timed switch to LoginActivity no longer fires after
-        // a configuration change.
+        // Restarts the timed switch to LoginActivity after a configuration change.
         mHandler.removeMessages(1);
+        mHandler.sendEmptyMessageDelayed(1,5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A recreated intro posts its own switch; this one must not open LoginActivity too.
+        mHandler.removeMessages(1);
+        super.onDestroy();
     }
 
     @Override

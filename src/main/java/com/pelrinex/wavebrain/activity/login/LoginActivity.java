@@ -284,15 +284,16 @@ public class LoginActivity extends BaseActivity {
 
         // 100 is the code used in getPermission. The permissions used below is the parameter,
         // aligned with grantResults, not the field. Only the first denied entry gets a dialog, and
-        // the method returns without initData unless the cancel path is taken. An empty
-        // grantResults goes straight to initData.
+        // the method returns without initData unless the cancel path is taken. A plain denial
+        // offers to ask again; one the user asked never to be asked again leads to the settings.
+        // An empty grantResults goes straight to initData.
         if (requestCode == 100) {
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     //判断是否勾选禁止后不再询问,false 为不再询问
                     boolean showRequestPermission = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
 
-                    if (!showRequestPermission) {
+                    if (showRequestPermission) {
                         new AlertDialog.Builder(this).setTitle("提示")
                                 .setMessage("蓝牙连接需要获取位置权限")
                                 .setCancelable(false)

@@ -97,7 +97,10 @@ public class StudentsTest {
         add("二班", "小刚", 0, 2014);
         r.click("selectStudent");
         assertEquals("一班", ((TextView) r.view("tv_className")).getText().toString());
-        assertTrue(r.texts().contains("小明 | 男 | " + (Calendar.getInstance().get(Calendar.YEAR) - 2015) + " | 一班 | 小丽 | 女"));
+        // born on 31 December: a year less than the years between, but on that day
+        Calendar now = Calendar.getInstance();
+        int age = now.get(Calendar.YEAR) - 2015 - (now.get(Calendar.DAY_OF_MONTH) == 31 && now.get(Calendar.MONTH) == 11 ? 0 : 1);
+        assertTrue(r.texts(), r.texts().contains("小明 | 男 | " + age + " | 一班 | 小丽 | 女"));
         r.row(1, "mRecyclerViw");
         assertTrue(r.activity() instanceof HomeActivity);
         assertEquals("小丽", ((TextView) r.view("selectStudent")).getText().toString());
@@ -135,7 +138,8 @@ public class StudentsTest {
     }
 
     @Test
-    public void cameraPhotoWaitsForThePermissionsAndAnEmptyFieldOrAMissingSexIsRefused() throws Exception {
+    public void cameraPhotoWaitsForThePermissionsACancelledCropKeepsItAndAnEmptyFieldOrAMissingSexIsRefused()
+            throws Exception {
         Runner r = home(true).click("addStudent");
         r.click("iv_photo");
         answerPermissions(r, false);
@@ -148,6 +152,9 @@ public class StudentsTest {
         cropOrShoot(r);
         assertEquals("content", r.outside().getData().getScheme());
         byte[] cropped = cropOrShoot(r);
+        r.click("iv_photo").click("ll_takephoto");
+        cropOrShoot(r);
+        r.answer(Activity.RESULT_CANCELED, null);
 
         r.type("et_name", "小明").type("et_age", "8").type("et_factClass", "二年级").click("tv_goOnAdd");
         assertTrue(r.texts().contains("请先输入学生班级"));
@@ -158,6 +165,16 @@ public class StudentsTest {
         String avatar = json("student/detail", "token", Account.token, "studentId", id)
                 .getAsJsonObject("Student").get("avatar").getAsString();
         assertArrayEquals(cropped, call(avatar));
+    }
+
+    @Test
+    public void leavingWhileTheSuccessTipShowsOpensNoDetection() throws Exception {
+        Runner r = home(true).click("addStudent").type("et_class", "一班").type("et_name", "小明")
+                .click("iv_maleSelect").type("et_age", "8").type("et_factClass", "二年级").click("bt_startDetect");
+        assertTrue(r.texts().contains("添加成功"));
+        r.back().back().waitSeconds(1.5);
+        assertTrue(r.activity() instanceof HomeActivity);
+        assertEquals("小明", student("一班", 0).get("name").getAsString());
     }
 
     /** Registers an organisation through the server, paid for 30 days by test code or never paid, and logs in. */
@@ -175,7 +192,7 @@ public class StudentsTest {
 
     private static void add(String className, String name, int sex, int year) throws Exception {
         Calendar birth = Calendar.getInstance();
-        birth.set(year, 5, 1);
+        birth.set(year, 11, 31);
         json("student/add", "token", Account.token, "classId", "0", "className", className, "studentName", name,
                 "grade", "一年级", "sex", "" + sex, "birthTime", "" + birth.getTimeInMillis() / 1000);
     }

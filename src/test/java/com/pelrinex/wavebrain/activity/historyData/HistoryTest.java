@@ -31,6 +31,7 @@ import com.pelrinex.wavebrain.model.Result;
 import com.pelrinex.wavebrain.model.StudentDetailsResult;
 import com.pelrinex.wavebrain.net.Api;
 import com.pelrinex.wavebrain.start.Runner;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.Flowable;
 import io.reactivex.subscribers.TestSubscriber;
@@ -42,6 +43,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -204,11 +206,14 @@ public class HistoryTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         runner.click("historySore").row(0, "mRecyclerViw").click("iv_avatar").click("ll_takephoto");
 
+        // the screen is made anew while the camera and while the crop app are open
         Intent camera = shadowOf(runner.activity()).peekNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         byte[] shot = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
         Files.write(file((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).toPath(), shot);
-        crop(runner, answer(runner, camera, Activity.RESULT_OK, null), Activity.RESULT_OK);
+        Intent cropping = answer(runner.recreate(), camera, Activity.RESULT_OK, null);
+        runner.recreate();
+        crop(runner, cropping, Activity.RESULT_OK);
         assertTrue(runner.texts().contains("上传头像成功"));
         assertArrayEquals(shot, photo(amy));
 
@@ -290,6 +295,39 @@ public class HistoryTest {
         toEnd(runner, list);
         toEnd(runner, list);
         assertEquals(20, list.getAdapter().getItemCount());
+
+        // a refresh while the next page is on its way shows only the refresh's first page
+        list.scrollToPosition(0);
+        runner.waitSeconds(0.2);
+        pull(runner.view("smartRefreshLayout"));
+        runner.settle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        ((SmartRefreshLayout) runner.view("smartRefreshLayout")).autoRefresh();
+        runner.waitSeconds(0.5);
+        assertEquals(18, list.getAdapter().getItemCount());
+        assertEquals("100", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_att))
+                .getText().toString());
+    }
+
+    @Test
+    public void reportsWithoutSamplesInAPhaseWithFullScoresOrWithoutRepeatsOrBandsOpen() {
+        Runner runner = home("Org H8", true);
+        long amy = student("Class 1", "Amy");
+        String zeros = trend(180, 0).replaceAll("\\d+", "0");
+        String hundreds = zeros.replace("0", "100");
+        call(Api.upLoadReport(amy, 0, 100, hundreds, zeros, "", "[]"));
+        call(Api.upLoadReport(amy, 100, 0, zeros, hundreds, bands(), "[]"));
+        call(Api.upLoadReport(amy, 85, 85, "[40, 50, 60]", "[45, 55, 65]", bands(), "[]"));
+        runner.click("historySore").row(0, "mRecyclerViw").click("getFirstReport");
+
+        runner.row(2, "mRecyclerViw");
+        assertTrue(runner.texts(), runner.texts().contains("Attention: | 100 | Meditation:"));
+        ((ViewPager) runner.view("mViewPager")).setCurrentItem(2);
+        runner.settle().back().click("getFirstReport").row(1, "mRecyclerViw");
+        assertTrue(runner.texts(), runner.texts().contains("Meditation: | 100 | "));
+        runner.back().click("getFirstReport").row(0, "mRecyclerViw");
+        assertTrue(runner.activity() instanceof DataReportActivity);
     }
 
     private static void toEnd(Runner runner, RecyclerView list) {
@@ -326,10 +364,38 @@ public class HistoryTest {
         assertTrue(runner.activity() instanceof AttentionReportActivity);
         assertEquals("专注力训练—总分50分", text(runner, "totalScore"));
         assertEquals("6/9关", text(runner, "tv_gamePassNum"));
+        // level 1 scores the full 10: its bar is 140dp high in landscape, well within the screen
+        float density = runner.activity().getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(140 * density), runner.view("score1").getLayoutParams().height);
         assertEquals(trend(180, 45), line(runner.view("mChart1"), 0));
         assertEquals(trend(180, 35), line(runner.view("mChart2"), 0));
         runner.waitSeconds(1);
         assertEquals(2, detail(amy).getStudent().getStudyProgress());
+    }
+
+    @Test
+    public void trainingHistoryPagesUntilAPageWithoutRowsAndThenAsksForNoMore() {
+        Runner runner = home("Org H7", true);
+        long amy = student("Class 1", "Amy");
+        for (int i = 0; i < 19; i++) {
+            focusTraining(amy);
+        }
+        runner.click("historySore").row(0, "mRecyclerViw").click("historySore");
+        RecyclerView list = (RecyclerView) runner.view("mRecyclerViw");
+        assertEquals(18, list.getAdapter().getItemCount());
+        toEnd(runner, list);
+        toEnd(runner, list);
+        assertEquals(19, list.getAdapter().getItemCount());
+        // trainings kept later fill the pages past the empty one: they are not asked for
+        for (int i = 0; i < 54; i++) {
+            focusTraining(amy);
+        }
+        // rows scrolled away are bound again when they come back
+        list.setItemViewCacheSize(0);
+        list.scrollToPosition(0);
+        runner.waitSeconds(0.2);
+        toEnd(runner, list);
+        assertEquals(19, list.getAdapter().getItemCount());
     }
 
     /** Hands an outside app's result to the screen that asked; returns what the screen starts next. */

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -13,11 +16,14 @@ import com.github.mikephil.charting.data.Entry;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelrinex.wavebrain.R;
 import com.pelrinex.wavebrain.account.Account;
 import com.pelrinex.wavebrain.activity.historyData.AttentionReportActivity;
 import com.pelrinex.wavebrain.activity.historyData.MeditionReportActivity;
 import com.pelrinex.wavebrain.activity.historyData.StudentDetailsActivity;
+import com.pelrinex.wavebrain.service.BlueToothConnectService;
 import com.pelrinex.wavebrain.start.Runner;
+import com.pelrinex.wavebrain.unill.DataHolder;
 
 import java.io.File;
 import java.io.InputStreamReader;
@@ -35,7 +41,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.headset.Headset;
 import standin.server.Server;
@@ -114,6 +123,22 @@ public class TrainingTest {
 
     static String text(Runner r, String id) {
         return ((TextView) r.view(id)).getText().toString();
+    }
+
+    @Test
+    public void aMeditationClosedBeforeTheServiceConnectsAndAReportWhoseListsAreGoneCloseQuietly() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, BlueToothConnectService.class));
+        ActivityController<TrainingMeditionActivity> training = Robolectric.buildActivity(TrainingMeditionActivity.class)
+                .setup();
+        training.pause().stop().destroy();
+        assertTrue(training.get().isDestroyed());
+
+        // after the process was ended, the report's lists are gone from DataHolder: nothing to upload
+        DataHolder.getInstance().cleardata();
+        Intent report = new Intent(app, MeditionReportActivity.class).putExtra("studentId", 1L);
+        Activity shown = Robolectric.buildActivity(MeditionReportActivity.class, report).setup().get();
+        assertEquals("0朵", ((TextView) shown.findViewById(R.id.tv_meditionScore)).getText().toString());
     }
 
     @Test

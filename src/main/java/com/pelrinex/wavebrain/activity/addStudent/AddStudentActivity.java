@@ -145,8 +145,8 @@ public class AddStudentActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                String s1 = s.toString();
-                if (!TextUtils.isEmpty(s) && !s1.equals(className)) {
+                String text = s.toString();
+                if (!TextUtils.isEmpty(s) && !text.equals(className)) {
                     classId = 0;
                 }
             }
@@ -164,7 +164,7 @@ public class AddStudentActivity extends BaseActivity {
         getClassData(0);
     }
 
-    @OnClick(2131230764)
+    @OnClick(R.id.back)
     void back() {
         finish();
     }
@@ -205,7 +205,7 @@ public class AddStudentActivity extends BaseActivity {
      * 弹出拍摄/选取窗
      */
     private void showTakePhotoDialog() {
-        UserInfoPhotoPopupwindow itemsOnClick = new UserInfoPhotoPopupwindow(this, new UserInfoPhotoPopupwindow.OnClickLisnner() {
+        UserInfoPhotoPopupwindow photoPopup = new UserInfoPhotoPopupwindow(this, new UserInfoPhotoPopupwindow.OnClickLisnner() {
             @Override
             public void takePhoto() {
                 photoPath = MyApplication.SAVE_IMG_PATH + TimeUtil.getFileTime(System.currentTimeMillis()) + ".jpg";
@@ -221,7 +221,7 @@ public class AddStudentActivity extends BaseActivity {
             }
         });
         //显示窗口
-        itemsOnClick.showAtLocation(iv_photo, Gravity.BOTTOM, 0, 0); //设置layout在PopupWindow中显示的位置
+        photoPopup.showAtLocation(iv_photo, Gravity.BOTTOM, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 
     @OnClick(R.id.iv_choseClass)
@@ -339,7 +339,7 @@ public class AddStudentActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String msg, String errorResponse) {
+            public void onError(String errorCode, String errorResponse) {
                 showErrorDialog(errorResponse);
             }
         }));
@@ -370,7 +370,7 @@ public class AddStudentActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String msg, String errorResponse) {
+            public void onError(String errorCode, String errorResponse) {
                 showErrorDialog(errorResponse);
             }
         }));
@@ -412,13 +412,13 @@ public class AddStudentActivity extends BaseActivity {
                     }
                     case RESULT_TAKEPHOTO: { //拍照
                         File mCurrentPhotoFile = new File(photoPath);
-                        Uri u = null;
+                        Uri photoUri = null;
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                            u = FileProvider.getUriForFile(this, this.getPackageName(), mCurrentPhotoFile);
+                            photoUri = FileProvider.getUriForFile(this, this.getPackageName(), mCurrentPhotoFile);
                         } else {
-                            u = Uri.fromFile(mCurrentPhotoFile);
+                            photoUri = Uri.fromFile(mCurrentPhotoFile);
                         }
-                        startPhotoZoom(u);
+                        startPhotoZoom(photoUri);
                         break;
                     }
                     case 3: {
@@ -448,9 +448,9 @@ public class AddStudentActivity extends BaseActivity {
         Disposable subscribe = rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
+                    public void accept(Boolean granted) throws Exception {
 
-                        if (aBoolean) {
+                        if (granted) {
                             MyApplication.showToast("获取权限成功");
                             showTakePhotoDialog();
                         } else {

@@ -167,12 +167,12 @@ public class AttentionDetationActivity extends BaseActivity {
             mEEGPowerDataListener = new EEGPowerDataListener() {
 
                 @Override
-                public void onGravity(String s, Gravity gravity) {
+                public void onGravity(String deviceid, Gravity gravity) {
 
                 }
 
                 @Override
-                public void onBrainWavedata(String s, final BrainWave brainWave) {
+                public void onBrainWavedata(String deviceid, final BrainWave brainWave) {
                     if (isConnect) {
                         mSignalView.setSignal(brainWave.signal);
                         mSignalView.setBattery(brainWave.batteryCapacity);
@@ -193,13 +193,13 @@ public class AttentionDetationActivity extends BaseActivity {
                                     // Whole seconds since the first sample. For example, 2500 ms
                                     // elapsed gives 2. Several samples in the same second share
                                     // one offset.
-                                    int mills = (int) ((System.currentTimeMillis()
+                                    int elapsedSeconds = (int) ((System.currentTimeMillis()
                                             -
                                             reciveFirstDataTime)/1000);
-                                    adapter.addData(brainWave, mills
+                                    adapter.addData(brainWave, elapsedSeconds
                                     );
                                     mBrainWaves.add(brainWave);
-                                    times.add(mills
+                                    times.add(elapsedSeconds
                                     );
                                     mAttentionProgress.setPercent(brainWave.att);
                                     mMeditionProgress.setPercent(brainWave.med);
@@ -213,7 +213,7 @@ public class AttentionDetationActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onRawData(String s, int i) {
+                public void onRawData(String deviceid, int rawData) {
 
                 }
 
@@ -292,8 +292,8 @@ public class AttentionDetationActivity extends BaseActivity {
         addDisposable(new RxPermissions(this).request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (!aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (!granted) {
                             new AlertDialog.Builder(AttentionDetationActivity.this).setTitle("提示").setMessage("需要获取位置权限来扫描蓝牙").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -366,21 +366,21 @@ public class AttentionDetationActivity extends BaseActivity {
         mViewPager.setAdapter(adapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The previous dot is turned off before currentIndex moves, so exactly one dot is
                 // on at a time.
                 indicators[currentIndex].setEnabled(false);
-                currentIndex = i;
+                currentIndex = position;
                 indicators[currentIndex].setEnabled(true);
-                tv_waveName.setText(labels[i]);
+                tv_waveName.setText(labels[position]);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -489,23 +489,23 @@ public class AttentionDetationActivity extends BaseActivity {
                 public void run() {
                     // Elapsed time is measured against the full three minutes. For example, 120000
                     // ms remaining gives 60000, which also holds for a restored, shorter timer.
-                    int i = (int) (1000 * 60 * 3 - millisUntilFinished);
+                    int progress = (int) (1000 * 60 * 3 - millisUntilFinished);
                     tv_time.setText(TimeUtils.getTime((int) (millisUntilFinished / 1000)));
-                    mProgress.setProgress(i);
+                    mProgress.setProgress(progress);
                     // A true value here means skip. A blank sample is recorded only while the test
                     // is running, data has started and the device is disconnected. This keeps one
                     // entry per second across gaps.
-                    boolean isADD = reciveFirstDataTime == 0 || isConnect || isTimeEnd;
+                    boolean skipAdd = reciveFirstDataTime == 0 || isConnect || isTimeEnd;
 
-                    if (!isADD) {
+                    if (!skipAdd) {
                         BrainWave brainWave = new BrainWave();
-                        int mills = (int) ((System.currentTimeMillis()
+                        int elapsedSeconds = (int) ((System.currentTimeMillis()
                                 -
                                 reciveFirstDataTime)/1000);
-                        adapter.addData(brainWave,mills
+                        adapter.addData(brainWave,elapsedSeconds
                         );
                         mBrainWaves.add(brainWave);
-                        times.add(mills
+                        times.add(elapsedSeconds
                         );
                         mAttentionProgress.setPercent(0);
                         mMeditionProgress.setPercent(0);
@@ -565,7 +565,7 @@ public class AttentionDetationActivity extends BaseActivity {
             DataHolder.getInstance().setData("highGammas", highGammas);
 
             // This screen finishes after handing off, so Back does not return to a completed test.
-            BrainWaveDetactionReadingActivity.show(AttentionDetationActivity.this, (StudentModel) getIntent().getParcelableExtra("studentModel"), 1, 0);
+            BrainWaveDetactionReadingActivity.show(AttentionDetationActivity.this, getIntent().getParcelableExtra("studentModel"), 1, 0);
             finish();
         }
     }

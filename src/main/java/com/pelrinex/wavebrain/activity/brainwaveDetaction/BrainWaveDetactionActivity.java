@@ -41,7 +41,7 @@ public class BrainWaveDetactionActivity extends BaseActivity {
     void ready()
     {
         // This screen finishes after handing off, so Back skips it.
-        BrainWaveDetactionReadingActivity.show(this, (StudentModel) getIntent().getParcelableExtra("studentModel"),0,0);
+        BrainWaveDetactionReadingActivity.show(this, getIntent().getParcelableExtra("studentModel"),0,0);
         finish();
     }
 

@@ -369,24 +369,24 @@ public class DataReportActivity extends BaseActivity {
         // For example, 3 of 10 gives 0.3.
         jiyi2 = attsFocus.size() * 1.0f / atts.size();
 
-        List<Integer> atts1_3 = new ArrayList<>();
-        List<Integer> atts2_3 = new ArrayList<>();
+        List<Integer> lows = new ArrayList<>();
+        List<Integer> highs = new ArrayList<>();
         List<Integer> diff = new ArrayList<>();
         // Only interior points are tested, so the first and last samples are never taken as
         // turning points. A fall followed by a rise or flat step counts as a low. A rise or flat
         // step followed by a fall counts as a high.
         for (int i = 1; i < atts.size() - 1; i++) {
             if (atts.get(i) - atts.get(i - 1) < 0 && (atts.get(i + 1) - atts.get(i)) >= 0) {
-                atts1_3.add(atts.get(i));
+                lows.add(atts.get(i));
             } else if (atts.get(i) - atts.get(i - 1) >= 0 && (atts.get(i + 1) - atts.get(i)) < 0) {
-                atts2_3.add(atts.get(i));
+                highs.add(atts.get(i));
             }
         }
         // The i-th low is paired with the i-th high, and extra entries in the longer list are
         // dropped. For example, [50, 40, 60, 30] gives low 40 and high 60, so the diff is 20.
-        for (int i = 0; i < atts1_3.size(); i++) {
-            if (i < atts2_3.size()) {
-                diff.add(atts2_3.get(i) - atts1_3.get(i));
+        for (int i = 0; i < lows.size(); i++) {
+            if (i < highs.size()) {
+                diff.add(highs.get(i) - lows.get(i));
             }
         }
         jiyi3 = 0;
@@ -400,10 +400,10 @@ public class DataReportActivity extends BaseActivity {
     }
 
     /**
-     * The string parameters shadow the star fields. The this. references in the body read the
-     * Integer star grades, not these strings.
+     * starGrade and heartStar are the attention and relaxation composites passed on to the memory
+     * report. The this. references in the body read the Integer star grades.
      */
-    void getTip(String attStar1, String attStar2) {
+    void getTip(String starGrade, String heartStar) {
         String title = student.getName() + "同学大脑整体表现";
         String first = "";
         String second = "";
@@ -501,7 +501,7 @@ public class DataReportActivity extends BaseActivity {
         String problemSuffix = "  方面的问题，";
         String attentionPrefix = "家长和教师应当注意  ";
         String peerSuffix = "  于同龄人。";
-        memoryReportFragment = MemoryReportFragment.newInstance(student, addTime, attStar1, attStar2, jiyi1, jiyi2, jiyi3,
+        memoryReportFragment = MemoryReportFragment.newInstance(student, addTime, starGrade, heartStar, jiyi1, jiyi2, jiyi3,
                 title, first, peerSuffix, insufficientPrefix, third, fifth, fourth, insufficientSuffix, "应重点加强  ", weakestName,
                 "  的训练。", alsoShowsPrefix, secondWeakestName, problemSuffix, attentionPrefix, second, "测试期间走神  ", zoudaoCount, "  次。");
     }

@@ -181,10 +181,10 @@ public class MedtionDetationActivity extends BaseActivity {
         if (LinkManager.getInstance() == null || LinkManager.getInstance().getConnectSize() == 0) {
             GpsUtil.onCheckGps(this);
         }
-        Intent intent2 = new Intent(this, BlueToothConnectService.class);
+        Intent intent = new Intent(this, BlueToothConnectService.class);
         // BIND_AUTO_CREATE starts the service if needed. Listeners are attached in
         // onServiceConnected.
-        bindService(intent2, serviceconnection, BIND_AUTO_CREATE);
+        bindService(intent, serviceconnection, BIND_AUTO_CREATE);
     }
 
     private void initDots() {
@@ -504,7 +504,7 @@ public class MedtionDetationActivity extends BaseActivity {
             DataHolder.getInstance().setData("lowGammas", lowGammas);
             DataHolder.getInstance().setData("highGammas", highGammas);
             // The student model is the one passed to show(). This activity then closes.
-            BrainWaveDetactionReadingActivity.show(MedtionDetationActivity.this, (StudentModel) getIntent().getParcelableExtra("studentModel"), 1, 2);
+            BrainWaveDetactionReadingActivity.show(MedtionDetationActivity.this, getIntent().getParcelableExtra("studentModel"), 1, 2);
             finish();
         }
     }

@@ -213,7 +213,7 @@ public class AttentionReportActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String msg, String code) {
+            public void onError(String code, String msg) {
                 // Resetting to false lets the next creation of this activity retry the upload.
                 isUploadSuccess = false;
             }

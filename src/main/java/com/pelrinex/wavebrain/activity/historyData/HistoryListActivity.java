@@ -178,9 +178,9 @@ public class HistoryListActivity extends BaseActivity {
                   AttentionReportActivity.show(HistoryListActivity.this, (ArrayList<Integer>) timeSeries, (ArrayList<Integer>) focusState, (ArrayList<Integer>) relaxState,-1);
               }else if ("放松度训练".equals(type)){
                   DataHolder.getInstance().setData("times", timeSeries);
-                  List<Integer> attentions = JsonUtil.fromJson(trainningDetailsBean.getRaw(), new TypeToken<List<Integer>>() {
+                  List<Integer> raws = JsonUtil.fromJson(trainningDetailsBean.getRaw(), new TypeToken<List<Integer>>() {
                   }.getType());
-                  DataHolder.getInstance().setData("raws", attentions);
+                  DataHolder.getInstance().setData("raws", raws);
                   DataHolder.getInstance().setData("meditions", relaxState);
                   dismissLoadingDialog();
                   MeditionReportActivity.show(HistoryListActivity.this,-1);

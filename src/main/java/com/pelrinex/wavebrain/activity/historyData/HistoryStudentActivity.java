@@ -73,15 +73,15 @@ public class HistoryStudentActivity extends BaseActivity {
         if (mSelectClickListener == null) {
             mSelectClickListener = new SelectClassPopup.SelectClickListener() {
                 @Override
-                public void onSelect(ClassModel idModel, int position) {
+                public void onSelect(ClassModel classModel, int position) {
                     // While the account is expired, only the first class can be chosen. Any other
                     // class opens recharge with request code 99.
                     if (position!=0&&Account.isExpireTime()) {
                         RechargeActivity.showForResult(HistoryStudentActivity.this,99);
                         return;
                     }
-                    tv_className.setText(idModel.getClassName());
-                    getStudentList(idModel.getClassId());
+                    tv_className.setText(classModel.getClassName());
+                    getStudentList(classModel.getClassId());
                 }
             };
         }

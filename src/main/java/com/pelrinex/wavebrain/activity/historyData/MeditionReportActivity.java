@@ -38,10 +38,10 @@ public class MeditionReportActivity extends BaseActivity {
     /**
      * The id travels as a long extra and is read back in initSaveData with -1 as the default.
      */
-    public static void show(Context c, long studentId) {
-        Intent intent = new Intent(c, MeditionReportActivity.class);
+    public static void show(Context context, long studentId) {
+        Intent intent = new Intent(context, MeditionReportActivity.class);
         intent.putExtra("studentId", studentId);
-        c.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @BindView(R.id.mChart1)
@@ -383,8 +383,7 @@ public class MeditionReportActivity extends BaseActivity {
             for (int i = 0; i <= values.size() - 1; i++) {
                 // The x position is the list index, so the entries line up with the labels built
                 // above.
-                Entry value = new Entry(values.get(i), i);
-                yValues.add(value);
+                yValues.add(new Entry(values.get(i), i));
             }
         }
 

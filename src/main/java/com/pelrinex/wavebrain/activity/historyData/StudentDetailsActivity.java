@@ -189,12 +189,12 @@ public class StudentDetailsActivity extends BaseActivity {
             public void onSuccess(StudentDetailsResult result) {
                 dismissLoadingDialog();
                 mBestBean = result.getBest();
-                StudentDetailsResult.StudentBean student = result.getStudent();
-                // This local student is the server's record and shadows the field. The field still
+                StudentDetailsResult.StudentBean studentBean = result.getStudent();
+                // This local studentBean is the server's record. The field student still
                 // holds the model from the intent, and later requests take the id from it. The
                 // avatar value is appended to a fixed base URL, and the placeholder icon shows if
                 // loading fails.
-                Glide.with(StudentDetailsActivity.this).load("https://brain.example/" + student.getAvatar()).error(R.mipmap.icon_tuxiang).into(iv_avatar);
+                Glide.with(StudentDetailsActivity.this).load("https://brain.example/" + studentBean.getAvatar()).error(R.mipmap.icon_tuxiang).into(iv_avatar);
 
                 setBrainWaveData(mBestBean);
 
@@ -327,23 +327,22 @@ public class StudentDetailsActivity extends BaseActivity {
             }
         }
 
-        ArrayList<Entry> yDeltaVals = new ArrayList<>();
+        ArrayList<Entry> yMeditationVals = new ArrayList<>();
         if (meditationScores == null) {
-            yDeltaVals.add(new Entry(0, 0));
+            yMeditationVals.add(new Entry(0, 0));
         } else {
-            yDeltaVals.add(new Entry(0, 0));
+            yMeditationVals.add(new Entry(0, 0));
             for (int i = 1; i <= meditationScores.size(); i++) {
-                yDeltaVals.add(new Entry(meditationScores.get(i - 1), i));
+                yMeditationVals.add(new Entry(meditationScores.get(i - 1), i));
             }
         }
 
-        // setDelta carries the meditation scores.
         LineDataSet setFocus = getLineDataSet(yAttentionVals, Color.parseColor("#fd9b9b"), Color.parseColor("#f0ebeb"));
-        LineDataSet setDelta = getLineDataSet(yDeltaVals, Color.parseColor("#8ccefa"), Color.parseColor("#d7fcff"));
+        LineDataSet setMeditation = getLineDataSet(yMeditationVals, Color.parseColor("#8ccefa"), Color.parseColor("#d7fcff"));
 
         ArrayList<LineDataSet> sets = new ArrayList<>();
         sets.add(setFocus);
-        sets.add(setDelta);
+        sets.add(setMeditation);
 
         // create a data object with the datasets
         LineData data = new LineData(xVals, sets);
@@ -353,18 +352,18 @@ public class StudentDetailsActivity extends BaseActivity {
         mLineChart.animateX(2000);
 
         // 切换分数的点，数值不超过100（未加入图表）
-        ArrayList<Entry> yTifaVals = new ArrayList<>();
+        ArrayList<Entry> ySwitchVals = new ArrayList<>();
         if (switchs == null) {
-            yTifaVals.add(new Entry(0, 0));
+            ySwitchVals.add(new Entry(0, 0));
         } else {
-            yTifaVals.add(new Entry(0, 0));
+            ySwitchVals.add(new Entry(0, 0));
             for (int i = 1; i <= switchs.size(); i++) {
                 int value = switchs.get(i - 1);
                 if (value > 100) {
                     value = 100;
                 }
 
-                yTifaVals.add(new Entry(i, value));
+                ySwitchVals.add(new Entry(i, value));
             }
         }
 
@@ -582,10 +581,9 @@ public class StudentDetailsActivity extends BaseActivity {
         UserInfoPhotoPopupwindow userInfoPhotoPopupwindow = new UserInfoPhotoPopupwindow(this, new UserInfoPhotoPopupwindow.OnClickLisnner() {
             @Override
             public void takePhoto() {
-                String fileName = MyApplication.SAVE_IMG_PATH + TimeUtil.getFileTime(System.currentTimeMillis()) + ".jpg";
                 // Kept in a field because the camera returns no path. onActivityResult reads it to
                 // build the crop source.
-                photoPath = fileName;
+                photoPath = MyApplication.SAVE_IMG_PATH + TimeUtil.getFileTime(System.currentTimeMillis()) + ".jpg";
                 CallSystemApp.callCamera(StudentDetailsActivity.this, photoPath, RESULT_TAKEPHOTO);
             }
 
@@ -606,9 +604,9 @@ public class StudentDetailsActivity extends BaseActivity {
     public void requestCameraPermission() {
         addDisposable(rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
+            public void accept(Boolean granted) throws Exception {
                 // RxPermissions emits true only when every requested permission is granted.
-                if (aBoolean) {
+                if (granted) {
                     MyApplication.showToast("获取权限成功");
                     showTakePhotoDialog();
                 } else {
@@ -648,7 +646,7 @@ public class StudentDetailsActivity extends BaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         // The crop app needs read access to the content URI that FileProvider produces on these
         // versions.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(uri, "image/*");
@@ -683,15 +681,15 @@ public class StudentDetailsActivity extends BaseActivity {
 
                 break;
             case RESULT_TAKEPHOTO:
-                File file1 = new File(photoPath);
+                File photoFile = new File(photoPath);
                 Uri systemCameraImage;
                 // From API 24 a file URI handed to another app is rejected, so the photo is shared
                 // through FileProvider. The authority used is the package name and must match the
                 // provider declared in the manifest.
-                if (Build.VERSION.SDK_INT >= 24) {
-                    systemCameraImage = FileProvider.getUriForFile(this, this.getPackageName(), file1);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    systemCameraImage = FileProvider.getUriForFile(this, this.getPackageName(), photoFile);
                 } else {
-                    systemCameraImage = Uri.fromFile(file1);
+                    systemCameraImage = Uri.fromFile(photoFile);
                 }
                 startPhotoZoom(systemCameraImage);
                 break;

@@ -258,7 +258,7 @@ public class HomeActivity extends BaseActivity {
         }
         // This runs whatever the result code is. GPS is checked again however that screen was
         // left, and the service is bound only if GPS is now on.
-        if (requestCode == 1514) {
+        if (requestCode == GpsUtil.REQUESTCODE_GPS) {
             if (GpsUtil.checkGPSIsOpen(this)) {
                 bindBlueService();
             } else {

@@ -80,7 +80,7 @@ public class TrainingAttentionActivity extends BaseActivity {
     private ArrayList<BrainWave> mBrainWaves = new ArrayList<>();
     private ArrayList<Integer> times = new ArrayList<>();
     private int grade = 1;
-    private float temp;
+    private float currentScale;
     private int[] goal = new int[]{45, 50, 55, 60, 65, 70, 78, 86, 94, 98};
     private int[] gradeTimes = new int[9];
     private int timeTotal;
@@ -152,7 +152,7 @@ public class TrainingAttentionActivity extends BaseActivity {
     void toleft() {
         // currentIndex stays within 0..8, which matches the nine pages.
         if (currentIndex != 0) {
-            (mViewPager).setCurrentItem(--currentIndex);
+            mViewPager.setCurrentItem(--currentIndex);
         }
     }
 
@@ -188,31 +188,32 @@ public class TrainingAttentionActivity extends BaseActivity {
     }
 
     /**
-     * v is the attention reading and progress is the level goal. Below the goal the scale is (v /
-     * 90) * (100 / goal). For example, v = 30 and goal = 45 give 0.333 * 2.222 ≈ 0.74. At or above
-     * the goal the scale is exactly 1, and reflashImageData checks temp against 1 to count a hit.
+     * attention is the attention reading and levelGoal is the level goal. Below the goal the scale
+     * is (attention / 90) * (100 / levelGoal). For example, attention = 30 and levelGoal = 45 give
+     * 0.333 * 2.222 ≈ 0.74. At or above the goal the scale is exactly 1, and reflashImageData checks
+     * currentScale against 1 to count a hit.
      */
-    public void scaleView(final View view, int v, int progress) {
+    public void scaleView(final View view, int attention, int levelGoal) {
         view.clearAnimation();
-        float temp1;
-        if (v < progress) {
-            float v1 = (float) (v) / 90f;
-            float m = 100f / progress;
-            temp1 = (float) (v1 * m);
+        float targetScale;
+        if (attention < levelGoal) {
+            float v1 = (float) (attention) / 90f;
+            float m = 100f / levelGoal;
+            targetScale = v1 * m;
             // Any reading below the goal clears all hit counts, so the hits needed to pass must
             // come in a row.
             for (int i = 0; i < gradeTimes.length; i++) {
                 gradeTimes[i] = 0;
             }
         } else {
-            temp1 = 1f;
+            targetScale = 1f;
         }
-        // Only animates when the target scale changes. temp also carries the last scale between
-        // readings.
-        if (temp1 != temp) {
-            temp = temp1;
-            PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat(View.SCALE_X, temp);
-            PropertyValuesHolder pvhy = PropertyValuesHolder.ofFloat(View.SCALE_Y, temp);
+        // Only animates when the target scale changes. currentScale also carries the last scale
+        // between readings.
+        if (targetScale != currentScale) {
+            currentScale = targetScale;
+            PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat(View.SCALE_X, currentScale);
+            PropertyValuesHolder pvhy = PropertyValuesHolder.ofFloat(View.SCALE_Y, currentScale);
             ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, pvhX, pvhy);
             animator.setDuration(960);
             animator.start();
@@ -272,17 +273,17 @@ public class TrainingAttentionActivity extends BaseActivity {
      * Loads the given level's images after a delay. It posts through tv_time's handler so the 1200
      * ms pass animation can finish first.
      */
-    public void reflashImage(final int grade, long time) {
+    public void reflashImage(final int levelIndex, long delayMillis) {
         tv_time.postDelayed(new Runnable() {
             @Override
             public void run() {
-                reflashImage(grade);
+                reflashImage(levelIndex);
             }
-        }, time);
+        }, delayMillis);
     }
 
-    public void reflashImage(int grade) {
-        switch (grade) {
+    public void reflashImage(int levelIndex) {
+        switch (levelIndex) {
             case 0:
                 tvGuanqia.setText("关卡：1/9");
                 ImageUtill.setImageViewBitMap(ivOxShi, ImageUtill.readBitMap(this, R.drawable.a));
@@ -365,11 +366,11 @@ public class TrainingAttentionActivity extends BaseActivity {
      * Runs once per reading on the UI thread. The hits in a row needed for levels 1 to 9 are 2, 3,
      * 3, 4, 4, 5, 5, 5 and 5.
      */
-    public void reflashImageData(int progress) {
+    public void reflashImageData(int attention) {
         switch (grade) {
             case 1:
-                scaleView(ivOxBack, progress, goal[grade - 1]);
-                if (temp == 1f) {
+                scaleView(ivOxBack, attention, goal[grade - 1]);
+                if (currentScale == 1f) {
                     shakeView(ivOxBack, ivOxLimit);
                 }
                 if (gradeTimes[grade-1] == 2) {
@@ -378,9 +379,9 @@ public class TrainingAttentionActivity extends BaseActivity {
                     time[grade - 1] = timeTotal;
                     passView(ivOxShi);
                     grade = 2;
-                    // Resetting temp to 0 makes the next level's first reading differ from it, so
-                    // that reading always animates.
-                    temp = 0;
+                    // Resetting currentScale to 0 makes the next level's first reading differ from
+                    // it, so that reading always animates.
+                    currentScale = 0;
                     timeTotal = 0;
                     // Passes the 0-based index of the new level, which equals the old 1-based
                     // grade.
@@ -388,50 +389,50 @@ public class TrainingAttentionActivity extends BaseActivity {
                 }
                 break;
             case 2:
-                scaleView(ivOxBack, progress, goal[grade - 1]);
-                if (temp == 1f) {
+                scaleView(ivOxBack, attention, goal[grade - 1]);
+                if (currentScale == 1f) {
                     shakeView(ivOxBack, ivOxLimit);
                 }
                 if (gradeTimes[grade-1] == 3) {
                     time[grade - 1] = timeTotal;
                     passView(ivOxShi);
                     grade = 3;
-                    temp = 0;
+                    currentScale = 0;
                     timeTotal = 0;
                     reflashImage(2, 2000);
                 }
                 break;
             case 3:
-                scaleView(ivOxBack, progress, goal[grade - 1]);
-                if (temp == 1f) {
+                scaleView(ivOxBack, attention, goal[grade - 1]);
+                if (currentScale == 1f) {
                     shakeView(ivOxBack, ivOxLimit);
                 }
                 if (gradeTimes[grade-1] == 3) {
                     time[grade - 1] = timeTotal;
                     passView(ivOxShi);
                     grade = 4;
-                    temp = 0;
+                    currentScale = 0;
                     timeTotal = 0;
                     reflashImage(3, 2000);
                 }
                 break;
             case 4:
-                scaleView(ivOxBack, progress, goal[grade - 1]);
-                if (temp == 1f) {
+                scaleView(ivOxBack, attention, goal[grade - 1]);
+                if (currentScale == 1f) {
                     shakeView(ivOxBack, ivOxLimit);
                 }
                 if (gradeTimes[grade-1] == 4) {
                     time[grade - 1] = timeTotal;
                     passView(ivOxShi);
                     grade = 5;
-                    temp = 0;
+                    currentScale = 0;
                     timeTotal = 0;
                     reflashImage(4, 2000);
                 }
                 break;
             case 5:
-                scaleView(ivOxBack, progress, goal[grade - 1]);
-                if (temp == 1f) {
+                scaleView(ivOxBack, attention, goal[grade - 1]);
+                if (currentScale == 1f) {
                     shakeView(ivOxBack, ivOxLimit);
                 }
                 if (gradeTimes[grade-1] == 4) {
@@ -439,13 +440,13 @@ public class TrainingAttentionActivity extends BaseActivity {
                     passView(ivOxShi);
                     grade = 6;
                     timeTotal = 0;
-                    temp = 0;
+                    currentScale = 0;
                     reflashImage(5, 2000);
                 }
                 break;
             case 6:
-                scaleView(ivOxBack, progress, goal[grade - 1]);
-                if (temp == 1f) {
+                scaleView(ivOxBack, attention, goal[grade - 1]);
+                if (currentScale == 1f) {
                     shakeView(ivOxBack, ivOxLimit);
                 }
                 if (gradeTimes[grade-1] == 5) {
@@ -453,48 +454,48 @@ public class TrainingAttentionActivity extends BaseActivity {
                     passView(ivOxShi);
                     grade = 7;
                     timeTotal = 0;
-                    temp = 0;
+                    currentScale = 0;
                     reflashImage(6, 2000);
                 }
                 break;
             case 7:
-                scaleView(ivOxBack, progress, goal[grade - 1]);
-                if (temp == 1f) {
+                scaleView(ivOxBack, attention, goal[grade - 1]);
+                if (currentScale == 1f) {
                     shakeView(ivOxBack, ivOxLimit);
                 }
                 if (gradeTimes[grade-1] == 5) {
                     time[grade - 1] = timeTotal;
                     passView(ivOxShi);
                     grade = 8;
-                    temp = 0;
+                    currentScale = 0;
                     timeTotal = 0;
                     reflashImage(7, 2000);
                 }
                 break;
             case 8:
-                scaleView(ivOxBack, progress, goal[grade - 1]);
-                if (temp == 1f) {
+                scaleView(ivOxBack, attention, goal[grade - 1]);
+                if (currentScale == 1f) {
                     shakeView(ivOxBack, ivOxLimit);
                 }
                 if (gradeTimes[grade-1] == 5) {
                     time[grade - 1] = timeTotal;
                     passView(ivOxShi);
                     grade = 9;
-                    temp = 0;
+                    currentScale = 0;
                     timeTotal = 0;
                     reflashImage(8, 2000);
                 }
                 break;
             case 9:
-                scaleView(ivOxBack, progress, goal[grade - 1]);
-                if (temp == 1f) {
+                scaleView(ivOxBack, attention, goal[grade - 1]);
+                if (currentScale == 1f) {
                     shakeView(ivOxBack, ivOxLimit);
                 }
                 if (gradeTimes[grade-1] == 5) {
                     time[grade - 1] = timeTotal;
                     passView(ivOxShi);
                     grade = 10;
-                    temp = 0;
+                    currentScale = 0;
                     timeTotal = 0;
                     reflashImage(9, 2000);
                 }
@@ -542,7 +543,7 @@ public class TrainingAttentionActivity extends BaseActivity {
         outState.putIntArray("gradeTimes",gradeTimes);
         outState.putInt("timeTotal",timeTotal);
         outState.putIntArray("time",time);
-        outState.putFloat("temp", temp);
+        outState.putFloat("temp", currentScale);
     }
 
     @Override
@@ -550,23 +551,23 @@ public class TrainingAttentionActivity extends BaseActivity {
         if (savedInstanceState != null) {
             reciveFirstDataTime = savedInstanceState.getLong("reciveFirstDataTime");
             isTimeEnd = savedInstanceState.getBoolean("isTimeEnd");
-            ArrayList<Integer> ts = savedInstanceState.getIntegerArrayList("times");
-            ArrayList<BrainWave> mBrainWaves2 = savedInstanceState.getParcelableArrayList("mBrainWaves");
-            if (mBrainWaves2 != null && ts != null) {
-                mBrainWaves.addAll(mBrainWaves2);
-                times.addAll(ts);
+            ArrayList<Integer> savedTimes = savedInstanceState.getIntegerArrayList("times");
+            ArrayList<BrainWave> savedBrainWaves = savedInstanceState.getParcelableArrayList("mBrainWaves");
+            if (savedBrainWaves != null && savedTimes != null) {
+                mBrainWaves.addAll(savedBrainWaves);
+                times.addAll(savedTimes);
             }
             grade = savedInstanceState.getInt("grade");
             gradeTimes = savedInstanceState.getIntArray("gradeTimes");
             timeTotal = savedInstanceState.getInt("timeTotal");
             time =savedInstanceState.getIntArray("time");
-            temp = savedInstanceState.getFloat("temp");
+            currentScale = savedInstanceState.getFloat("temp");
             // Uses grade - 1 because reflashImage is 0-based. For grades 10 and 11 no case
             // matches, and the images stay as they are.
             reflashImage(grade - 1);
             if (!isTimeEnd) {
-                if (mBrainWaves2.size() > 0 && ts.size() > 0) {
-                    BrainWave mBrainWave = mBrainWaves2.get(mBrainWaves2.size() - 1);
+                if (savedBrainWaves.size() > 0 && savedTimes.size() > 0) {
+                    BrainWave mBrainWave = savedBrainWaves.get(savedBrainWaves.size() - 1);
                     // Resumes with whatever is left of the three minutes since the first reading.
                     // For example, 70 s elapsed gives 180000 - 70000 = 110000 ms.
                     mMyCountDownTimer = new MyCountDownTimer(3 * 60 * 1000L - (System.currentTimeMillis() - reciveFirstDataTime), 1000);
@@ -633,10 +634,10 @@ public class TrainingAttentionActivity extends BaseActivity {
                     // and these entries never advance levels.
                     if (reciveFirstDataTime != 0l && !isConnect && !isTimeEnd) {
                         BrainWave mBrainWave = new BrainWave();
-                        int time = (int) ((System.currentTimeMillis() - reciveFirstDataTime) / 1000);
-                        adapter.addData(mBrainWave, time);
+                        int currentTime = (int) ((System.currentTimeMillis() - reciveFirstDataTime) / 1000);
+                        adapter.addData(mBrainWave, currentTime);
                         mBrainWaves.add(mBrainWave);
-                        times.add(time);
+                        times.add(currentTime);
                     }
                 }
             });
@@ -731,10 +732,10 @@ public class TrainingAttentionActivity extends BaseActivity {
                                         if (grade>10) return;
                                         // Seconds since the first reading, used as the chart's x
                                         // value.
-                                        int time = (int) ((System.currentTimeMillis() - reciveFirstDataTime) / 1000);
-                                        adapter.addData(brainwave, time);
+                                        int currentTime = (int) ((System.currentTimeMillis() - reciveFirstDataTime) / 1000);
+                                        adapter.addData(brainwave, currentTime);
                                         mBrainWaves.add(brainwave);
-                                        times.add(time);
+                                        times.add(currentTime);
                                         reflashImageData(brainwave.att);
                                 }
                             });

@@ -65,7 +65,7 @@ public class TrainingMeditionActivity extends BaseActivity {
     private boolean isTimeEnd = true;
 
     /**
-     * Number of readings above the threshold in a row for the current odd grade. growUp_ and any
+     * Number of readings above the threshold in a row for the current odd grade. growUpBig and any
      * low reading reset it to 0.
      */
     private int continueTime = 0;
@@ -595,7 +595,7 @@ public class TrainingMeditionActivity extends BaseActivity {
                         // stores 12 here.
                         time[0] = timeTotal;
                         timeTotal = 0;
-                        growUp_(xiaohua_a, dahua_a);
+                        growUpBig(xiaohua_a, dahua_a);
                     }
                 } else continueTime = 0;
                 break;
@@ -608,7 +608,7 @@ public class TrainingMeditionActivity extends BaseActivity {
                     if (continueTime == 3) {
                         time[1] = timeTotal;
                         timeTotal = 0;
-                        growUp_(xiaohua_b, dahua_b);
+                        growUpBig(xiaohua_b, dahua_b);
                     }
                 } else continueTime = 0;
                 break;
@@ -621,7 +621,7 @@ public class TrainingMeditionActivity extends BaseActivity {
                     if (continueTime == 3) {
                         time[2] = timeTotal;
                         timeTotal = 0;
-                        growUp_(xiaohua_c, dahua_c);
+                        growUpBig(xiaohua_c, dahua_c);
                     }
                 } else continueTime = 0;
                 break;
@@ -634,7 +634,7 @@ public class TrainingMeditionActivity extends BaseActivity {
                     if (continueTime == 4) {
                         time[3] = timeTotal;
                         timeTotal = 0;
-                        growUp_(xiaohua_d, dahua_d);
+                        growUpBig(xiaohua_d, dahua_d);
                     }
                 } else continueTime = 0;
                 break;
@@ -647,7 +647,7 @@ public class TrainingMeditionActivity extends BaseActivity {
                     if (continueTime == 4) {
                         time[4] = timeTotal;
                         timeTotal = 0;
-                        growUp_(xiaohua_e, dahua_e);
+                        growUpBig(xiaohua_e, dahua_e);
                     }
                 } else continueTime = 0;
                 break;
@@ -660,7 +660,7 @@ public class TrainingMeditionActivity extends BaseActivity {
                     if (continueTime == 5) {
                         time[5] = timeTotal;
                         timeTotal = 0;
-                        growUp_(xiaohua_f, dahua_f);
+                        growUpBig(xiaohua_f, dahua_f);
                     }
                 } else continueTime = 0;
                 break;
@@ -673,7 +673,7 @@ public class TrainingMeditionActivity extends BaseActivity {
                     if (continueTime == 5) {
                         time[6] = timeTotal;
                         timeTotal = 0;
-                        growUp_(xiaohua_g, dahua_g);
+                        growUpBig(xiaohua_g, dahua_g);
                     }
                 } else continueTime = 0;
                 break;
@@ -686,7 +686,7 @@ public class TrainingMeditionActivity extends BaseActivity {
                     if (continueTime == 5) {
                         time[7] = timeTotal;
                         timeTotal = 0;
-                        growUp_(xiaohua_h, dahua_h);
+                        growUpBig(xiaohua_h, dahua_h);
                     }
                 } else continueTime = 0;
                 break;
@@ -711,17 +711,16 @@ public class TrainingMeditionActivity extends BaseActivity {
         for (BrainWave brainWave : mBrainWaves) {
             mMeditions.add(brainWave.med);
         }
-        // This local list holds the per-stage durations from time, not the timestamps in the field
-        // of the same name. time has 9 slots but only 0 to 7 are ever written, so the last is
-        // always 0.
-        ArrayList<Integer> times = new ArrayList<>();
-        for (int i1 : time) times.add(i1);
+        // stageTimes holds the per-stage durations from time, not the timestamps in the field times.
+        // time has 9 slots but only 0 to 7 are ever written, so the last is always 0.
+        ArrayList<Integer> stageTimes = new ArrayList<>();
+        for (int stageTime : time) stageTimes.add(stageTime);
 
         // Clearing first drops the lists stored by onSaveInstanceState. The report reads these
         // three keys, and the student for its score-trend button.
         DataHolder.getInstance().cleardata();
         DataHolder.getInstance().setData("student", student);
-        DataHolder.getInstance().setData("times", times);
+        DataHolder.getInstance().setData("times", stageTimes);
         DataHolder.getInstance().setData("raws", raws);
         DataHolder.getInstance().setData("meditions", mMeditions);
 
@@ -752,28 +751,28 @@ public class TrainingMeditionActivity extends BaseActivity {
     /**
      * 晃动生成大花
      */
-    private void growUp_(View view_out, View view_in) {
+    private void growUpBig(View view_out, View view_in) {
         // Clears the streak so the next odd stage starts from zero. The shake plays 71 runs of 40
         // ms, about 2840 ms. The old flower fades from 1000 ms to 4000 ms, and the big flower
         // fades in from 2000 ms to 2500 ms.
         continueTime = 0;
         grade++;
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator xiaohua_a = ObjectAnimator.ofFloat(view_out, View.ALPHA, 1f, 0f)
+        ObjectAnimator xiaohuaAnim = ObjectAnimator.ofFloat(view_out, View.ALPHA, 1f, 0f)
                 .setDuration(3000);
-        xiaohua_a.setStartDelay(1000);
+        xiaohuaAnim.setStartDelay(1000);
         ObjectAnimator moveAnim = ObjectAnimator.ofPropertyValuesHolder(view_out,
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_X, 0, 7, -7, 0))
                 .setDuration(40);
         moveAnim.setRepeatCount(70);
         moveAnim.setRepeatMode(ValueAnimator.REVERSE);
         moveAnim.setInterpolator(new BounceInterpolator());
-        ObjectAnimator dahua_b = ObjectAnimator.ofFloat(view_in, View.ALPHA, 0.5f, 1f)
+        ObjectAnimator dahuaAnim = ObjectAnimator.ofFloat(view_in, View.ALPHA, 0.5f, 1f)
                 .setDuration(500);
-        dahua_b.setStartDelay(2000);
+        dahuaAnim.setStartDelay(2000);
 
-        animatorSet.play(xiaohua_a).with(moveAnim);
-        animatorSet.play(xiaohua_a).with(dahua_b);
+        animatorSet.play(xiaohuaAnim).with(moveAnim);
+        animatorSet.play(xiaohuaAnim).with(dahuaAnim);
         animatorSet.start();
     }
 

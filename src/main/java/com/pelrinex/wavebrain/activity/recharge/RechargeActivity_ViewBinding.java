@@ -16,12 +16,12 @@ import com.pelrinex.wavebrain.R;
 public class RechargeActivity_ViewBinding implements Unbinder {
   private RechargeActivity target;
 
-  private View viewSource;
-  private View viewSource1;
-  private View viewSource2;
-  private View viewSource3;
-  private View viewSource4;
-  private View viewSource5;
+  private View recharge1View;
+  private View recharge2View;
+  private View recharge3View;
+  private View getContentView;
+  private View inputVoucherView;
+  private View backView;
 
   @UiThread
   public RechargeActivity_ViewBinding(RechargeActivity target) {
@@ -44,7 +44,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     target.tv_taocan3 = Utils.findRequiredViewAsType(source, R.id.tv_taocan3, "field 'tv_taocan3'", TextView.class);
     view = Utils.findRequiredView(source, R.id.recharge1, "field 'recharge1' and method 'recharge1'");
     target.recharge1 = view;
-    viewSource = view;
+    recharge1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.recharge2, "field 'recharge2' and method 'recharge2'");
     target.recharge2 = view;
-    viewSource1 = view;
+    recharge2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.recharge3, "field 'recharge3' and method 'recharge3'");
     target.recharge3 = view;
-    viewSource2 = view;
+    recharge3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.getContent, "field 'getContent' and method 'getContent'");
     target.getContent = view;
-    viewSource3 = view;
+    getContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.mLoadingView, "field 'mLoadingView'", QMUILoadingView.class);
     target.content = Utils.findRequiredView(source, R.id.content, "field 'content'");
     view = Utils.findRequiredView(source, R.id.inputVoucher, "method 'inputVoucher'");
-    viewSource4 = view;
+    inputVoucherView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.back, "method 'back'");
-    viewSource5 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,17 +123,17 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     target.mLoadingView = null;
     target.content = null;
 
-    viewSource.setOnClickListener(null);
-    viewSource = null;
-    viewSource1.setOnClickListener(null);
-    viewSource1 = null;
-    viewSource2.setOnClickListener(null);
-    viewSource2 = null;
-    viewSource3.setOnClickListener(null);
-    viewSource3 = null;
-    viewSource4.setOnClickListener(null);
-    viewSource4 = null;
-    viewSource5.setOnClickListener(null);
-    viewSource5 = null;
+    recharge1View.setOnClickListener(null);
+    recharge1View = null;
+    recharge2View.setOnClickListener(null);
+    recharge2View = null;
+    recharge3View.setOnClickListener(null);
+    recharge3View = null;
+    getContentView.setOnClickListener(null);
+    getContentView = null;
+    inputVoucherView.setOnClickListener(null);
+    inputVoucherView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

@@ -13,8 +13,8 @@ import com.pelrinex.wavebrain.R;
 public class RechargeSucessActivity_ViewBinding implements Unbinder {
   private RechargeSucessActivity target;
 
-  private View viewSource;
-  private View viewSource1;
+  private View addSaleInfoView;
+  private View backView;
 
   @UiThread
   public RechargeSucessActivity_ViewBinding(RechargeSucessActivity target) {
@@ -29,7 +29,7 @@ public class RechargeSucessActivity_ViewBinding implements Unbinder {
     target.ll_suc = Utils.findRequiredView(source, R.id.ll_suc, "field 'll_suc'");
     view = Utils.findRequiredView(source, R.id.addSaleInfo, "field 'addSaleInfo' and method 'addSaleInfo'");
     target.addSaleInfo = view;
-    viewSource = view;
+    addSaleInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -38,7 +38,7 @@ public class RechargeSucessActivity_ViewBinding implements Unbinder {
     });
     target.tv_sucess = Utils.findRequiredView(source, R.id.tv_sucess, "field 'tv_sucess'");
     view = Utils.findRequiredView(source, R.id.back, "method 'back'");
-    viewSource1 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,9 +58,9 @@ public class RechargeSucessActivity_ViewBinding implements Unbinder {
     target.addSaleInfo = null;
     target.tv_sucess = null;
 
-    viewSource.setOnClickListener(null);
-    viewSource = null;
-    viewSource1.setOnClickListener(null);
-    viewSource1 = null;
+    addSaleInfoView.setOnClickListener(null);
+    addSaleInfoView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

@@ -43,7 +43,7 @@ public class WebViewActivity extends BaseActivity {
                 finish();
             }
         });
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         // The H5 pages route with JavaScript; links stay inside this view.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());

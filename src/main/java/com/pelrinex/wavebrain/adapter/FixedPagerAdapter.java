@@ -42,8 +42,7 @@ public class FixedPagerAdapter<T extends BaseFragment> extends FragmentStatePage
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.instantiateItem(container,position);
-        return fragment;
+        return super.instantiateItem(container,position);
     }
 
     /**

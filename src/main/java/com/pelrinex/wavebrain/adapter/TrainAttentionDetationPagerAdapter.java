@@ -49,8 +49,8 @@ public class TrainAttentionDetationPagerAdapter extends PagerAdapter {
         mInflater = LayoutInflater.from(context);
         for (int i = 0; i < 9; i++) {
             View view = mInflater.inflate(R.layout.item_taninattentiondetation, null, false);
-            TextView textViewLable1 = (TextView) view.findViewById(R.id.tv_lable1);
-            TextView textViewLable2 = (TextView) view.findViewById(R.id.tv_lable2);
+            TextView textViewLable1 = view.findViewById(R.id.tv_lable1);
+            TextView textViewLable2 = view.findViewById(R.id.tv_lable2);
             View viewLineLable2 = view.findViewById(R.id.line_lable2);
 
             textViewLable1.setText(labels[i]);
@@ -63,7 +63,7 @@ public class TrainAttentionDetationPagerAdapter extends PagerAdapter {
                 textViewLable2.setVisibility(View.GONE);
                 viewLineLable2.setVisibility(View.GONE);
             }
-            LineChart chart = (LineChart) view.findViewById(R.id.mChart);
+            LineChart chart = view.findViewById(R.id.mChart);
             setLineChart(chart);
             mChart[i] = chart;
             mViews[i] = view;
@@ -83,9 +83,9 @@ public class TrainAttentionDetationPagerAdapter extends PagerAdapter {
         View view = mViews.length > position ? mViews[position] : null;
         if (view == null) {
             view = mInflater.inflate(R.layout.item_attentiondetation, container, false);
-            LineChart chart = (LineChart) view.findViewById(R.id.mChart);
-            TextView textViewLable1 = (TextView) view.findViewById(R.id.tv_lable1);
-            TextView textViewLable2 = (TextView) view.findViewById(R.id.tv_lable2);
+            LineChart chart = view.findViewById(R.id.mChart);
+            TextView textViewLable1 = view.findViewById(R.id.tv_lable1);
+            TextView textViewLable2 = view.findViewById(R.id.tv_lable2);
             View viewLineLable2 = view.findViewById(R.id.line_lable2);
 
             textViewLable1.setText(labels[position]);
@@ -107,24 +107,24 @@ public class TrainAttentionDetationPagerAdapter extends PagerAdapter {
 
 
     /**
-     * Appends one sample to all nine charts; i becomes the x label. Band shares are truncated
+     * Appends one sample to all nine charts; index becomes the x label. Band shares are truncated
      * percents of the sum of the eight bands. Example: theta 250 of sum 1000 gives 25. Truncation
      * can make the eight shares total less than 100. If sum is 0, the float division gives NaN and
      * the int cast turns it into 0.
      */
-    public void addData(BrainWave brainWave, final int i) {
+    public void addData(BrainWave brainWave, final int index) {
 
         int sum = brainWave.theta + brainWave.delta + brainWave.lowAlpha + brainWave.highAlpha + brainWave.lowBeta + brainWave.highBeta + brainWave.lowGamma + brainWave.middleGamma;
 
-        addEntry(mChart[0], "", Color.parseColor("#ff9c9c"), brainWave.att, Color.parseColor("#71c2f8"), brainWave.med, i);
-        addEntry(mChart[1], "", Color.parseColor("#ff9c9c"), (int) ((brainWave.theta * 1.0f / sum) * 100), i);
-        addEntry(mChart[2], "", Color.parseColor("#ff9c9c"), (int) ((brainWave.delta * 1.0f / sum) * 100), i);
-        addEntry(mChart[3], "", Color.parseColor("#ff9c9c"), (int) ((brainWave.lowAlpha * 1.0f / sum) * 100), i);
-        addEntry(mChart[4], "", Color.parseColor("#ff9c9c"), (int) ((brainWave.highAlpha * 1.0f / sum) * 100), i);
-        addEntry(mChart[5], "", Color.parseColor("#ff9c9c"), (int) ((brainWave.lowBeta * 1.0f / sum) * 100), i);
-        addEntry(mChart[6], "", Color.parseColor("#ff9c9c"), (int) ((brainWave.highBeta * 1.0f / sum) * 100), i);
-        addEntry(mChart[7], "", Color.parseColor("#ff9c9c"), (int) ((brainWave.lowGamma * 1.0f / sum) * 100), i);
-        addEntry(mChart[8], "", Color.parseColor("#ff9c9c"), (int) ((brainWave.middleGamma * 1.0f / sum) * 100), i);
+        addEntry(mChart[0], "", Color.parseColor("#ff9c9c"), brainWave.att, Color.parseColor("#71c2f8"), brainWave.med, index);
+        addEntry(mChart[1], "", Color.parseColor("#ff9c9c"), (int) ((brainWave.theta * 1.0f / sum) * 100), index);
+        addEntry(mChart[2], "", Color.parseColor("#ff9c9c"), (int) ((brainWave.delta * 1.0f / sum) * 100), index);
+        addEntry(mChart[3], "", Color.parseColor("#ff9c9c"), (int) ((brainWave.lowAlpha * 1.0f / sum) * 100), index);
+        addEntry(mChart[4], "", Color.parseColor("#ff9c9c"), (int) ((brainWave.highAlpha * 1.0f / sum) * 100), index);
+        addEntry(mChart[5], "", Color.parseColor("#ff9c9c"), (int) ((brainWave.lowBeta * 1.0f / sum) * 100), index);
+        addEntry(mChart[6], "", Color.parseColor("#ff9c9c"), (int) ((brainWave.highBeta * 1.0f / sum) * 100), index);
+        addEntry(mChart[7], "", Color.parseColor("#ff9c9c"), (int) ((brainWave.lowGamma * 1.0f / sum) * 100), index);
+        addEntry(mChart[8], "", Color.parseColor("#ff9c9c"), (int) ((brainWave.middleGamma * 1.0f / sum) * 100), index);
 
 
     }

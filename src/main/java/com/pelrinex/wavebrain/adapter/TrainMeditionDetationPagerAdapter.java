@@ -48,11 +48,11 @@ public class TrainMeditionDetationPagerAdapter extends PagerAdapter {
         mInflater = LayoutInflater.from(context);
         for (int i = 0; i < 9; i++) {
             View view = mInflater.inflate(R.layout.item_taninmeditiondetation, null, false);
-            TextView textViewLable1 = (TextView) view.findViewById(R.id.tv_lable1);
+            TextView textViewLable1 = view.findViewById(R.id.tv_lable1);
 
             textViewLable1.setText(labels[i]);
 
-            LineChart chart = (LineChart) view.findViewById(R.id.mChart);
+            LineChart chart = view.findViewById(R.id.mChart);
             setLineChart(chart);
             mChart[i] = chart;
             mViews[i] = view;
@@ -72,9 +72,9 @@ public class TrainMeditionDetationPagerAdapter extends PagerAdapter {
         if (view == null) {
             view = mInflater.inflate(R.layout.item_attentiondetation, container, false);
 
-            LineChart chart = (LineChart) view.findViewById(R.id.mChart);
-            TextView textViewLable1 = (TextView) view.findViewById(R.id.tv_lable1);
-            TextView textViewLable2 = (TextView) view.findViewById(R.id.tv_lable2);
+            LineChart chart = view.findViewById(R.id.mChart);
+            TextView textViewLable1 = view.findViewById(R.id.tv_lable1);
+            TextView textViewLable2 = view.findViewById(R.id.tv_lable2);
             View viewLineLable2 = view.findViewById(R.id.line_lable2);
 
             textViewLable1.setText(labels[position]);
@@ -95,21 +95,21 @@ public class TrainMeditionDetationPagerAdapter extends PagerAdapter {
 
 
     /**
-     * Appends one sample to all nine charts, with i as the x label. Band shares are truncated
+     * Appends one sample to all nine charts, with index as the x label. Band shares are truncated
      * percents, e.g. delta 120 of sum 800 → 15. If sum is 0, NaN is cast to 0.
      */
-    public void addData(BrainWave brainWave, final int i) {
+    public void addData(BrainWave brainWave, final int index) {
         int sum = brainWave.theta + brainWave.delta + brainWave.lowAlpha + brainWave.highAlpha + brainWave.lowBeta + brainWave.highBeta + brainWave.lowGamma + brainWave.middleGamma;
 
-        addEntry(mChart[0], "", Color.parseColor("#71c2f8"), brainWave.med, i);
-        addEntry(mChart[1], "", Color.parseColor("#71c2f8"), (int) ((brainWave.theta * 1.0f / sum) * 100), i);
-        addEntry(mChart[2], "", Color.parseColor("#71c2f8"), (int) ((brainWave.delta * 1.0f / sum) * 100), i);
-        addEntry(mChart[3], "", Color.parseColor("#71c2f8"), (int) ((brainWave.lowAlpha * 1.0f / sum) * 100), i);
-        addEntry(mChart[4], "", Color.parseColor("#71c2f8"), (int) ((brainWave.highAlpha * 1.0f / sum) * 100), i);
-        addEntry(mChart[5], "", Color.parseColor("#71c2f8"), (int) ((brainWave.lowBeta * 1.0f / sum) * 100), i);
-        addEntry(mChart[6], "", Color.parseColor("#71c2f8"), (int) ((brainWave.highBeta * 1.0f / sum) * 100), i);
-        addEntry(mChart[7], "", Color.parseColor("#71c2f8"), (int) ((brainWave.lowGamma * 1.0f / sum) * 100), i);
-        addEntry(mChart[8], "", Color.parseColor("#71c2f8"), (int) ((brainWave.middleGamma * 1.0f / sum) * 100), i);
+        addEntry(mChart[0], "", Color.parseColor("#71c2f8"), brainWave.med, index);
+        addEntry(mChart[1], "", Color.parseColor("#71c2f8"), (int) ((brainWave.theta * 1.0f / sum) * 100), index);
+        addEntry(mChart[2], "", Color.parseColor("#71c2f8"), (int) ((brainWave.delta * 1.0f / sum) * 100), index);
+        addEntry(mChart[3], "", Color.parseColor("#71c2f8"), (int) ((brainWave.lowAlpha * 1.0f / sum) * 100), index);
+        addEntry(mChart[4], "", Color.parseColor("#71c2f8"), (int) ((brainWave.highAlpha * 1.0f / sum) * 100), index);
+        addEntry(mChart[5], "", Color.parseColor("#71c2f8"), (int) ((brainWave.lowBeta * 1.0f / sum) * 100), index);
+        addEntry(mChart[6], "", Color.parseColor("#71c2f8"), (int) ((brainWave.highBeta * 1.0f / sum) * 100), index);
+        addEntry(mChart[7], "", Color.parseColor("#71c2f8"), (int) ((brainWave.lowGamma * 1.0f / sum) * 100), index);
+        addEntry(mChart[8], "", Color.parseColor("#71c2f8"), (int) ((brainWave.middleGamma * 1.0f / sum) * 100), index);
     }
 
     private void addEntry(LineChart chart, String label, Integer color, Integer Value, int index) {

@@ -234,7 +234,7 @@ public abstract  class BaseActivity<P extends BasePresenter>  extends AppCompatA
     public void showLoadingDialog(String msg) {
         // One loading dialog is built lazily and reused; later calls only replace its message.
         if (loadDialog == null){
-            loadDialog = new TipDialog.Builder(this).setIconType(1).setTipWord(msg).create();
+            loadDialog = new TipDialog.Builder(this).setIconType(TipDialog.Builder.ICON_TYPE_LOADING).setTipWord(msg).create();
 
         }else{
             loadDialog.setMessage(msg);
@@ -248,7 +248,7 @@ public abstract  class BaseActivity<P extends BasePresenter>  extends AppCompatA
        dismissLoadingDialog();
        final  TipDialog failDia = new  TipDialog.Builder(this)
                .setTipWord(errorDes)
-               .setIconType(3)
+               .setIconType(TipDialog.Builder.ICON_TYPE_FAIL)
                .create();
          failDia.show();
          // Error and tip dialogs close themselves after 1200 ms, unless the activity is gone by
@@ -268,7 +268,7 @@ public abstract  class BaseActivity<P extends BasePresenter>  extends AppCompatA
         dismissLoadingDialog();
         final  TipDialog failDia = new  TipDialog.Builder(this)
                 .setTipWord(tipDes)
-                .setIconType(4)
+                .setIconType(TipDialog.Builder.ICON_TYPE_INFO)
                 .create();
         failDia.show();
         new Handler().postDelayed(new Runnable(){
@@ -283,7 +283,7 @@ public abstract  class BaseActivity<P extends BasePresenter>  extends AppCompatA
         dismissLoadingDialog();
         final  TipDialog failDia = new  TipDialog.Builder(this)
                 .setTipWord(errorMsg)
-                .setIconType(3)
+                .setIconType(TipDialog.Builder.ICON_TYPE_FAIL)
                 .create();
         failDia.show();
         new Handler().postDelayed(new Runnable(){
@@ -302,7 +302,7 @@ public abstract  class BaseActivity<P extends BasePresenter>  extends AppCompatA
     @Override
     public void showSuccess(final Action doSuccess, String successMsg) {
         dismissLoadingDialog();
-        final TipDialog mTjDialog = new TipDialog.Builder(this).setTipWord(successMsg).setIconType(2)
+        final TipDialog mTjDialog = new TipDialog.Builder(this).setTipWord(successMsg).setIconType(TipDialog.Builder.ICON_TYPE_SUCCESS)
                 .create();
         mTjDialog.show();
         new Handler().postDelayed(new Runnable(){

@@ -186,7 +186,7 @@ public abstract  class BaseFragment <P extends BasePresenter> extends Fragment i
     @Override
     public void showLoadingDialog(String msg) {
         if (loadDialog == null){
-            loadDialog = new TipDialog.Builder(getContext()).setIconType(1).setTipWord(msg).create();
+            loadDialog = new TipDialog.Builder(getContext()).setIconType(TipDialog.Builder.ICON_TYPE_LOADING).setTipWord(msg).create();
 
         }else{
             loadDialog.setMessage(msg);
@@ -200,7 +200,7 @@ public abstract  class BaseFragment <P extends BasePresenter> extends Fragment i
         dismissLoadingDialog();
         final  TipDialog failDia = new  TipDialog.Builder(getContext())
                 .setTipWord(tipDes)
-                .setIconType(4)
+                .setIconType(TipDialog.Builder.ICON_TYPE_INFO)
                 .create();
         failDia.show();
         // The dialog closes itself after 1200 ms on the calling thread's looper.
@@ -216,7 +216,7 @@ public abstract  class BaseFragment <P extends BasePresenter> extends Fragment i
         dismissLoadingDialog();
         final  TipDialog failDia = new  TipDialog.Builder(getContext())
                 .setTipWord(errorDes)
-                .setIconType(3)
+                .setIconType(TipDialog.Builder.ICON_TYPE_FAIL)
                 .create();
         failDia.show();
         new Handler().postDelayed(new Runnable(){
@@ -229,7 +229,7 @@ public abstract  class BaseFragment <P extends BasePresenter> extends Fragment i
     @Override
     public void showSuccess( final Action doSuccess,String successMsg) {
         dismissLoadingDialog();
-        final TipDialog mTjDialog = new TipDialog.Builder(getContext()).setTipWord(successMsg).setIconType(2)
+        final TipDialog mTjDialog = new TipDialog.Builder(getContext()).setTipWord(successMsg).setIconType(TipDialog.Builder.ICON_TYPE_SUCCESS)
             .create();
         mTjDialog.show();
         new Handler().postDelayed(new Runnable(){

@@ -1,6 +1,7 @@
 package com.pelrinex.wavebrain.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ public abstract class BasePopupWindow extends PopupWindow {
         setHeight(initHeight());
         setFocusable(true);
         // A background is needed for touches outside to dismiss the popup.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
     }
 

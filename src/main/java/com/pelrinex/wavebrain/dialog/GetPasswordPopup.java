@@ -72,11 +72,11 @@ public class GetPasswordPopup extends PositionPopupView {
      * Called from onCreate, after the layout from getImplLayoutId is inflated.
      */
     void initData() {
-        tv_commit = (TextView) findViewById(R.id.tv_commit);
-        tv_tip = (TextView) findViewById(R.id.tv_tip);
-        cl_content = (View) findViewById(R.id.cl_content);
-        et_emaill = (EditText) findViewById(R.id.et_emaill);
-        et_orgName = (EditText) findViewById(R.id.et_orgName);
+        tv_commit = findViewById(R.id.tv_commit);
+        tv_tip = findViewById(R.id.tv_tip);
+        cl_content = findViewById(R.id.cl_content);
+        et_emaill = findViewById(R.id.et_emaill);
+        et_orgName = findViewById(R.id.et_orgName);
 
         tv_commit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,9 +28,9 @@ public class OrderUserInfoPop extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        final EditText et_userName = (EditText) findViewById(R.id.et_userName);
-        final EditText et_address = (EditText) findViewById(R.id.et_address);
-        final EditText et_phone = (EditText) findViewById(R.id.et_phone);
+        final EditText et_userName = findViewById(R.id.et_userName);
+        final EditText et_address = findViewById(R.id.et_address);
+        final EditText et_phone = findViewById(R.id.et_phone);
         findViewById(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

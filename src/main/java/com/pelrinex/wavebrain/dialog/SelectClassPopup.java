@@ -39,7 +39,7 @@ public class SelectClassPopup extends AttachPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mRecyclerViw);
+        RecyclerView recyclerView = findViewById(R.id.mRecyclerViw);
         MyAdapter adapter = new MyAdapter(mList);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -60,8 +60,8 @@ public class TestReportListPopup extends CenterPopupView {
     }
 
     void initData() {
-        mRecyclerViw = ((RecyclerView) findViewById(R.id.mRecyclerViw));
-        smartRefreshLayout = ((SmartRefreshLayout) findViewById(R.id.smartRefreshLayout));
+        mRecyclerViw = findViewById(R.id.mRecyclerViw);
+        smartRefreshLayout = findViewById(R.id.smartRefreshLayout);
         findViewById(R.id.close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

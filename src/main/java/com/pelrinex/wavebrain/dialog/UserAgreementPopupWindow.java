@@ -58,13 +58,13 @@ public class UserAgreementPopupWindow extends CenterPopupView {
 
 
     void initView() {
-        tv_content3 = ((TextView) findViewById(R.id.tv_content3));
-        tv_content4 = ((TextView) findViewById(R.id.tv_content4));
-        tv_content37 = ((TextView) findViewById(R.id.tv_content37));
-        tv_content48 = ((TextView) findViewById(R.id.tv_content48));
-        tv_close = (TextView) findViewById(R.id.tv_close);
-        tv_agreen = (TextView) findViewById(R.id.tv_agreen);
-        tv_disagreen = (TextView) findViewById(R.id.tv_disagreen);
+        tv_content3 = findViewById(R.id.tv_content3);
+        tv_content4 = findViewById(R.id.tv_content4);
+        tv_content37 = findViewById(R.id.tv_content37);
+        tv_content48 = findViewById(R.id.tv_content48);
+        tv_close = findViewById(R.id.tv_close);
+        tv_agreen = findViewById(R.id.tv_agreen);
+        tv_disagreen = findViewById(R.id.tv_disagreen);
         if (hasAgreeButton) {
             tv_close.setVisibility(GONE);
             tv_agreen.setVisibility(VISIBLE);
@@ -108,38 +108,38 @@ public class UserAgreementPopupWindow extends CenterPopupView {
         String txt37 = tv_content37.getText().toString();
         String txt48 = tv_content48.getText().toString();
 
-        String temp = "《隐私政策》";
+        String keyword = "《隐私政策》";
         String url = "https://api.company.example/privacy/index";
-        setcolorString(txt3, temp, url, tv_content3);
-        setcolorString(txt4, temp, url, tv_content4);
-        setcolorString(txt37, temp, url, tv_content37);
+        setcolorString(txt3, keyword, url, tv_content3);
+        setcolorString(txt4, keyword, url, tv_content4);
+        setcolorString(txt37, keyword, url, tv_content37);
         // The url is null, so the address is colored but not clickable.
         setcolorString(txt48, "service@company.example", null, tv_content48);
 
     }
 
     /**
-     * Colors each match of temp in txt, and makes it open url when url is non-empty. temp goes to
-     * String.split, so it is read as a regular expression. Example: txt "Read X and X now", temp
-     * "X" gives pieces "Read ", " and ", " now"; spans cover 5..6 and 11..12. A trailing match
-     * keeps its empty last piece, so it is colored too.
+     * Colors each match of keyword in txt, and makes it open url when url is non-empty. keyword
+     * goes to String.split, so it is read as a regular expression. Example: txt "Read X and X
+     * now", keyword "X" gives pieces "Read ", " and ", " now"; spans cover 5..6 and 11..12. A
+     * trailing match keeps its empty last piece, so it is colored too.
      */
-    void setcolorString(String txt, String temp, String url, TextView textView) {
-        String[] strs = txt.split(temp, -1);
-        int length = strs.length;
-        int length2 = temp.length();
+    void setcolorString(String txt, String keyword, String url, TextView textView) {
+        String[] pieces = txt.split(keyword, -1);
+        int pieceCount = pieces.length;
+        int keywordLength = keyword.length();
         SpannableString spannableString = new SpannableString(txt);
-        int i = 0;
-        // One span for each gap between consecutive pieces, so length - 1 spans.
-        for (int j = 0; j < length - 1; j++) {
-            i += strs[j].length();
-            int k = i + length2;
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF2AAAFF")), i, k, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        int start = 0;
+        // One span for each gap between consecutive pieces, so pieceCount - 1 spans.
+        for (int j = 0; j < pieceCount - 1; j++) {
+            start += pieces[j].length();
+            int end = start + keywordLength;
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF2AAAFF")), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             if (!TextUtils.isEmpty(url)) {
-                spannableString.setSpan(new MyClickableSpan(url), i, k, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new MyClickableSpan(url), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             // Skip past the matched text before adding the next piece's length.
-            i += length2;
+            start += keywordLength;
         }
         textView.setHighlightColor(Color.parseColor("#36969696"));//点击背景颜色
         // Without LinkMovementMethod, a ClickableSpan gets no taps.

@@ -38,10 +38,10 @@ public class UserInfoPhotoPopupwindow extends BasePopupWindowWithMask {
 
     @Override
     protected View initContentView() {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.pop_userinfo_photo, null);
-        ll_takephoto = inflate.findViewById(R.id.ll_takephoto);
-        ll_select_photo = inflate.findViewById(R.id.ll_select_photo);
-        return inflate;
+        View contentView = LayoutInflater.from(context).inflate(R.layout.pop_userinfo_photo, null);
+        ll_takephoto = contentView.findViewById(R.id.ll_takephoto);
+        ll_select_photo = contentView.findViewById(R.id.ll_select_photo);
+        return contentView;
     }
 
     public interface OnClickLisnner {

@@ -77,21 +77,21 @@ public class AttentionReportFragment extends BaseFragment {
     public static AttentionReportFragment newInstance(String addTime, StudentModel studentModel, ArrayList<Integer> atts,
                                                       String attentionScore, String meditionScore, String average,
                                                       String variance, String mode, String median, String attReview1, String attReview2) {
-        AttentionReportFragment f = new AttentionReportFragment();
-        Bundle b = new Bundle();
-        b.putParcelable("student", studentModel);
-        b.putString("addTime", addTime);
-        b.putIntegerArrayList("atts", atts);
-        b.putString("attentionScore", attentionScore);
-        b.putString("meditionScore", meditionScore);
-        b.putString("average", average);
-        b.putString("variance", variance);
-        b.putString("mode", mode);
-        b.putString("median", median);
-        b.putString("attReview1", attReview1);
-        b.putString("attReview2", attReview2);
-        f.setArguments(b);
-        return f;
+        AttentionReportFragment fragment = new AttentionReportFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("student", studentModel);
+        args.putString("addTime", addTime);
+        args.putIntegerArrayList("atts", atts);
+        args.putString("attentionScore", attentionScore);
+        args.putString("meditionScore", meditionScore);
+        args.putString("average", average);
+        args.putString("variance", variance);
+        args.putString("mode", mode);
+        args.putString("median", median);
+        args.putString("attReview1", attReview1);
+        args.putString("attReview2", attReview2);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @OnClick(R.id.description)

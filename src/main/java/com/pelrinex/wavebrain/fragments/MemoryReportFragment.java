@@ -129,15 +129,15 @@ public class MemoryReportFragment extends BaseFragment {
         }
         // The two floats are fractions scaled to whole percent and truncated, so 0.876 becomes 87.
         // The third value is used as given.
-        int jiyi1 = (int)(bundle.getFloat("jiyi1", 0) * 100);
-        int jiyi2 = (int)(bundle.getFloat("jiyi2", 0) * 100);
-        int jiyi3 = bundle.getInt("jiyi3", 0);
-        progress1.setProgress(jiyi1);
-        progress1.setText("" +jiyi1);
-        progress2.setProgress(jiyi2);
-        progress2.setText(jiyi2+"%");
-        progress3.setProgress(jiyi3);
-        progress3.setText("" +jiyi3);
+        int singleStroke = (int)(bundle.getFloat("jiyi1", 0) * 100);
+        int memoryCapacity = (int)(bundle.getFloat("jiyi2", 0) * 100);
+        int doubleStroke = bundle.getInt("jiyi3", 0);
+        progress1.setProgress(singleStroke);
+        progress1.setText("" +singleStroke);
+        progress2.setProgress(memoryCapacity);
+        progress2.setText(memoryCapacity+"%");
+        progress3.setProgress(doubleStroke);
+        progress3.setText("" +doubleStroke);
         // Missing or null pieces become "", so the concatenation and the length arithmetic below
         // never see null.
         String string1 = bundle.getString("string1", "");
@@ -162,10 +162,10 @@ public class MemoryReportFragment extends BaseFragment {
 
         // The underline offsets below assume exactly this order: string1, string2, string3,
         // string01, string02, string03, then string4 through string16.
-        String str1 = string1 + string2+ string3 + string01+  string02 +string03 + string4 + string5 +
+        String summary = string1 + string2+ string3 + string01+  string02 +string03 + string4 + string5 +
                 string6 + string7 + string8 + string9 + string10 + string11 +
                 string12 + string13 + string14+ string15 + string16;
-        SpannableString stringSpan = new SpannableString(str1);
+        SpannableString stringSpan = new SpannableString(summary);
 
         // 为拼接文本中的各个数值片段加下划线
         int string1len = string1.length();

@@ -175,20 +175,20 @@ public class BlueToothConnectService extends Service {
                 // An interrupt, from onDestroy, ends the loop.
                 while (true) {
                     if (mBrainWave != null) {
-                        for (EEGPowerDataListener e : mControlBinder.eegPowerDataListeners) {
-                            e.onBrainWavedata("1", mBrainWave);
+                        for (EEGPowerDataListener listener : mControlBinder.eegPowerDataListeners) {
+                            listener.onBrainWavedata("1", mBrainWave);
                         }
                     }
                     if (mGravity != null) {
-                        for (EEGPowerDataListener e : mControlBinder.eegPowerDataListeners) {
-                            e.onGravity("1", mGravity);
+                        for (EEGPowerDataListener listener : mControlBinder.eegPowerDataListeners) {
+                            listener.onGravity("1", mGravity);
                         }
 
                     }
                     // -1 is the reset marker, so a raw sample whose value is -1 is never re-sent.
                     if (mRaw != -1) {
-                        for (EEGPowerDataListener e : mControlBinder.eegPowerDataListeners) {
-                            e.onRawData("1", mRaw);
+                        for (EEGPowerDataListener listener : mControlBinder.eegPowerDataListeners) {
+                            listener.onRawData("1", mRaw);
                         }
 
                     }
@@ -219,12 +219,12 @@ public class BlueToothConnectService extends Service {
             onConnectListeners.remove(onConnectListener);
         }
 
-        public void addEegPowerDataListener(EEGPowerDataListener onConnectListener) {
-            eegPowerDataListeners.add(onConnectListener);
+        public void addEegPowerDataListener(EEGPowerDataListener eegPowerDataListener) {
+            eegPowerDataListeners.add(eegPowerDataListener);
         }
 
-        public void removeEegPowerDataListener(EEGPowerDataListener onConnectListener) {
-            eegPowerDataListeners.remove(onConnectListener);
+        public void removeEegPowerDataListener(EEGPowerDataListener eegPowerDataListener) {
+            eegPowerDataListeners.remove(eegPowerDataListener);
         }
     }
 
@@ -236,7 +236,7 @@ public class BlueToothConnectService extends Service {
         // A repeat call uses the same request code 100, so the same PendingIntent is reused with
         // updated extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 100, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channels are required from API 26. This id must match setChannelId below, and sound,
             // lights, vibration and badge are turned off.
             NotificationChannel notificationChannel = new NotificationChannel("connectBlueTooth",

@@ -34,7 +34,7 @@ public class SignalView extends LinearLayout {
 	private ImageView ivConed = null;
 	private AnimationDrawable animationDrawable;
 	private ImageView ivSignal;
-	private float tv = 0;
+	private float textWidth = 0;
 	@SuppressLint("NewApi")
 	private AnimatorSet bouncer = new AnimatorSet();
 	private AnimatorSet back = new AnimatorSet();
@@ -67,14 +67,14 @@ public class SignalView extends LinearLayout {
 	}
 
 	public void initView() {
-		textView = (TextView) findViewById(R.id.tvDiscon);
-		ivSignal = (ImageView) findViewById(R.id.ivSignal);
-		ivCon = (ImageView) findViewById(R.id.ivCon);
-		ivConed = (ImageView) findViewById(R.id.ivConed);
-		rlSignal = (LinearLayout) findViewById(R.id.rl);
+		textView = findViewById(R.id.tvDiscon);
+		ivSignal = findViewById(R.id.ivSignal);
+		ivCon = findViewById(R.id.ivCon);
+		ivConed = findViewById(R.id.ivConed);
+		rlSignal = findViewById(R.id.rl);
 		fl_battery = findViewById(R.id.fl_battery);
 		batterySize = findViewById(R.id.batterySize);
-		ivDisconnect = (ImageView) findViewById(R.id.ivDisconnect);
+		ivDisconnect = findViewById(R.id.ivDisconnect);
 	}
 
 	public void init() {
@@ -93,7 +93,7 @@ public class SignalView extends LinearLayout {
 
 			@Override
 			public void run() {
-				tv = textView.getWidth();
+				textWidth = textView.getWidth();
 				textView.setVisibility(View.GONE);
 			}
 		});
@@ -226,9 +226,9 @@ public class SignalView extends LinearLayout {
 		if (wordShow == 3) {
 
 			PropertyValuesHolder transInHolder = PropertyValuesHolder.ofFloat(
-					View.TRANSLATION_X, 0, -tv);
+					View.TRANSLATION_X, 0, -textWidth);
 			PropertyValuesHolder transGoneHolder = PropertyValuesHolder
-					.ofFloat(View.TRANSLATION_X, tv, 0);
+					.ofFloat(View.TRANSLATION_X, textWidth, 0);
 			Animator transformAnimator = ObjectAnimator.ofPropertyValuesHolder(
 					rlSignal, transGoneHolder);
 			transformAnimator.setDuration(3000);
@@ -238,9 +238,9 @@ public class SignalView extends LinearLayout {
 			bouncer.start();
 
 			transGoneHolder = PropertyValuesHolder.ofFloat(
-					View.TRANSLATION_X, -tv, 0);
+					View.TRANSLATION_X, -textWidth, 0);
 			transInHolder = PropertyValuesHolder.ofFloat(View.TRANSLATION_X,
-					0, tv);
+					0, textWidth);
 			transformAnimator = ObjectAnimator.ofPropertyValuesHolder(rlSignal,
 					transInHolder);
 			back = new AnimatorSet();
@@ -379,11 +379,11 @@ public class SignalView extends LinearLayout {
 		incount++;
 	}
 	
-	public void setBattery(final int batterySize) {
+	public void setBattery(final int batteryLevel) {
 			post(new Runnable() {
 				@Override
 				public void run() {
-					if(batterySize==0&&!canShowBattery){
+					if(batteryLevel==0&&!canShowBattery){
 						fl_battery.setVisibility(View.GONE);
 					}else{
 						//只显示电量
@@ -391,8 +391,8 @@ public class SignalView extends LinearLayout {
 						if(SignalView.this.layoutParams==null){
 							layoutParams = (FrameLayout.LayoutParams) SignalView.this.batterySize.getLayoutParams();
 						}
-						int height= (int) (batteryTopMargin+batteryHeight*(100-batterySize)*0.01f);
-						layoutParams.setMargins(batteryLeftMargin, height, batteryRightMargin, batteryBottomMargin);
+						int topMargin= (int) (batteryTopMargin+batteryHeight*(100-batteryLevel)*0.01f);
+						layoutParams.setMargins(batteryLeftMargin, topMargin, batteryRightMargin, batteryBottomMargin);
 						SignalView.this.batterySize.setLayoutParams(layoutParams);
 					}
 				}

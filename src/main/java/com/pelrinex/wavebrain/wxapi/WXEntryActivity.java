@@ -19,7 +19,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	private IWXAPI api;
-	public static int getErrCode=-1;
+	public static int lastErrCode=-1;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
-		getErrCode=resp.errCode;
+		lastErrCode=resp.errCode;
 		Log.e("weixing", resp.errStr + "  ,  " + resp.errCode);
 		String result = null;
 
@@ -79,8 +79,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		new Thread() {
 			public void run() {
 				try {
-					Instrumentation m_Instrumentation = new Instrumentation();
-					m_Instrumentation.sendKeyDownUpSync(keyCode);
+					Instrumentation instrumentation = new Instrumentation();
+					instrumentation.sendKeyDownUpSync(keyCode);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -63,7 +63,7 @@ public class BluetoothConnector implements ConnectionCloser {
         }
         // The receiver is registered once per instance. The registered flag lets release
         // unregister it exactly once.
-        IntentFilter filter = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
+        IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         this.context.registerReceiver(receiver, filter);
         registered = true;
     }
@@ -148,7 +148,7 @@ public class BluetoothConnector implements ConnectionCloser {
 
                         BlueConnectDevice blueConnectDevice = new BlueConnectDevice(bluetoothDevice);
                         devices.add(blueConnectDevice);
-                        LogUtil.d("O8\u3007oO8\u300788", "发现已绑定设备" + bluetoothDevice.getName());
+                        LogUtil.d(getTag(), "发现已绑定设备" + bluetoothDevice.getName());
                     }
                 }
                 if(!running){
@@ -174,7 +174,7 @@ public class BluetoothConnector implements ConnectionCloser {
 
         if (devices.size() > 0) {
             BlueConnectDevice blueConnectDevice = devices.get(0);
-            LogUtil.d("O8\u3007oO8\u300788.O8\u3007oO8\u300788.O8\u3007oO8\u300788.\u3007Ooo.O8\u3007oO8\u300788.O8\u3007oO8\u300788", "开始连接" + blueConnectDevice.getName());
+            LogUtil.d(getTag(), "开始连接" + blueConnectDevice.getName());
             // Discovery is cancelled before connecting, because an ongoing scan slows or breaks
             // RFCOMM connects.
             if (maxConnections > boundDevices.size() && adapter.isDiscovering()) {
@@ -207,7 +207,7 @@ public class BluetoothConnector implements ConnectionCloser {
      * 关闭连接
      */
     public void closeConnections() {
-        LogUtil.d("O8\u3007oO8\u300788", "closeConnect");
+        LogUtil.d(getTag(), "closeConnect");
         devices.clear();
         parsers.clear();
         if (executor != null)
@@ -239,7 +239,7 @@ public class BluetoothConnector implements ConnectionCloser {
     }
 
     public static String getTag() {
-        return "O8\u3007oO8\u300788";
+        return "BluetoothConnector";
     }
 
     public void start() {

@@ -101,8 +101,8 @@ public class LinkManager {
             }
 
             @Override
-            public void onConnectFailed(BlueConnectDevice iBleDevice) {
-                Logger.log(TAG, "3.0连接失败 name:" + iBleDevice.getName() + " mac: " + iBleDevice.getAddress());
+            public void onConnectFailed(BlueConnectDevice device) {
+                Logger.log(TAG, "3.0连接失败 name:" + device.getName() + " mac: " + device.getAddress());
                 // A failed classic attempt hands over to BLE with whatever quota the classic side
                 // leaves free.
                 if (mConnectType == ConnectType.ALLDEVICE || mConnectType == ConnectType.ONLYBLEBLUE) {
@@ -110,26 +110,26 @@ public class LinkManager {
                     mBleManager.start();
                 }
                 if (mOnConnectListener != null) {
-                    mOnConnectListener.onConnectFailed(iBleDevice);
+                    mOnConnectListener.onConnectFailed(device);
                 }
             }
 
             @Override
-            public void onConnectStart(BlueConnectDevice iBleDevice) {
-                Logger.log(TAG, "开始3.0连接 name:" + iBleDevice.getName() + " mac: " + iBleDevice.getAddress());
+            public void onConnectStart(BlueConnectDevice device) {
+                Logger.log(TAG, "开始3.0连接 name:" + device.getName() + " mac: " + device.getAddress());
                 if (mOnConnectListener != null) {
-                    mOnConnectListener.onConnectStart(iBleDevice);
+                    mOnConnectListener.onConnectStart(device);
                 }
             }
 
             @Override
-            public void onConnectSuccess(BlueConnectDevice iBleDevice) {
-                Logger.log(TAG, "3.0连接成功 name:" + iBleDevice.getName() + " mac: " + iBleDevice.getAddress());
+            public void onConnectSuccess(BlueConnectDevice device) {
+                Logger.log(TAG, "3.0连接成功 name:" + device.getName() + " mac: " + device.getAddress());
                 if (mOnConnectListener != null) {
                     // The transport flag is only set when a listener is registered, right before
                     // it receives the device.
-                    iBleDevice.isBleConnect = false;
-                    mOnConnectListener.onConnectSuccess(iBleDevice);
+                    device.isBleConnect = false;
+                    mOnConnectListener.onConnectSuccess(device);
                 }
                 //连接数达到上限时停止4.0连接
                 if (mConnectType == ConnectType.ALLDEVICE || mConnectType == ConnectType.ONLYBLEBLUE) {
@@ -146,10 +146,10 @@ public class LinkManager {
             }
 
             @Override
-            public void onConnectionLost(BlueConnectDevice iBleDevice) {
-                Logger.log(TAG, "3.0连接丢失 namne:" + iBleDevice.getName() + " mac: " + iBleDevice.getAddress());
+            public void onConnectionLost(BlueConnectDevice device) {
+                Logger.log(TAG, "3.0连接丢失 namne:" + device.getName() + " mac: " + device.getAddress());
                 if (mOnConnectListener != null) {
-                    mOnConnectListener.onConnectionLost(iBleDevice);
+                    mOnConnectListener.onConnectionLost(device);
                 }
                 // Scanning restarts only while isWorking is true, so a loss reported after close
                 // or onDestroy does not start the other side again.
@@ -166,10 +166,10 @@ public class LinkManager {
             }
 
             @Override
-            public void onConnectting(BlueConnectDevice iBleDevice) {
-                Logger.log(TAG, "3.0连接中 name:" + iBleDevice.getName() + " mac: " + iBleDevice.getAddress());
+            public void onConnectting(BlueConnectDevice device) {
+                Logger.log(TAG, "3.0连接中 name:" + device.getName() + " mac: " + device.getAddress());
                 if (mOnConnectListener != null) {
-                    mOnConnectListener.onConnectting(iBleDevice);
+                    mOnConnectListener.onConnectting(device);
                 }
             }
         };
@@ -183,10 +183,10 @@ public class LinkManager {
             }
 
             @Override
-            public void onConnectFailed(BlueConnectDevice iBleDevice) {
-                Logger.log(TAG, "4.0连接失败 name:" + iBleDevice.getName() + " mac: " + iBleDevice.getAddress());
+            public void onConnectFailed(BlueConnectDevice device) {
+                Logger.log(TAG, "4.0连接失败 name:" + device.getName() + " mac: " + device.getAddress());
                 if (mOnConnectListener != null) {
-                    mOnConnectListener.onConnectFailed(iBleDevice);
+                    mOnConnectListener.onConnectFailed(device);
                 }
                 //自动关闭3.0连接
                 if (mConnectType == ConnectType.ALLDEVICE || mConnectType == ConnectType.ONLYCLASSBLUE) {
@@ -201,19 +201,19 @@ public class LinkManager {
             }
 
             @Override
-            public void onConnectStart(BlueConnectDevice iBleDevice) {
-                Logger.log(TAG, "开始4.0连接 name:" + iBleDevice.getName() + " mac: " + iBleDevice.getAddress());
+            public void onConnectStart(BlueConnectDevice device) {
+                Logger.log(TAG, "开始4.0连接 name:" + device.getName() + " mac: " + device.getAddress());
                 if (mOnConnectListener != null) {
-                    mOnConnectListener.onConnectStart(iBleDevice);
+                    mOnConnectListener.onConnectStart(device);
                 }
             }
 
             @Override
-            public void onConnectSuccess(BlueConnectDevice iBleDevice) {
-                Logger.log(TAG, "4.0连接成功 name:" + iBleDevice.getName() + " mac: " + iBleDevice.getAddress());
+            public void onConnectSuccess(BlueConnectDevice device) {
+                Logger.log(TAG, "4.0连接成功 name:" + device.getName() + " mac: " + device.getAddress());
                 if (mOnConnectListener != null) {
-                    iBleDevice.isBleConnect = true;
-                    mOnConnectListener.onConnectSuccess(iBleDevice);
+                    device.isBleConnect = true;
+                    mOnConnectListener.onConnectSuccess(device);
                 }
                 //自动关闭3.0连接
                 if (mConnectType == ConnectType.ALLDEVICE || mConnectType == ConnectType.ONLYCLASSBLUE) {
@@ -228,10 +228,10 @@ public class LinkManager {
             }
 
             @Override
-            public void onConnectionLost(BlueConnectDevice iBleDevice) {
-                Logger.log(TAG, "4.0连接丢失 namne:" + iBleDevice.getName() + " mac: " + iBleDevice.getAddress());
+            public void onConnectionLost(BlueConnectDevice device) {
+                Logger.log(TAG, "4.0连接丢失 namne:" + device.getName() + " mac: " + device.getAddress());
                 if (mOnConnectListener != null) {
-                    mOnConnectListener.onConnectionLost(iBleDevice);
+                    mOnConnectListener.onConnectionLost(device);
                 }
 
                 if (isWorking &&(mConnectType == ConnectType.ALLDEVICE || mConnectType == ConnectType.ONLYCLASSBLUE) ) {
@@ -249,10 +249,10 @@ public class LinkManager {
             }
 
             @Override
-            public void onConnectting(BlueConnectDevice iBleDevice) {
-                Logger.log(TAG, "4.0连接中 name:" + iBleDevice.getName() + " mac: " + iBleDevice.getAddress());
+            public void onConnectting(BlueConnectDevice device) {
+                Logger.log(TAG, "4.0连接中 name:" + device.getName() + " mac: " + device.getAddress());
                 if (mOnConnectListener != null) {
-                    mOnConnectListener.onConnectting(iBleDevice);
+                    mOnConnectListener.onConnectting(device);
                 }
             }
         };
@@ -366,7 +366,7 @@ public class LinkManager {
 
                     // Error codes: "-2" for any non-200 status, "-1" for an empty body, "-3" for
                     // any exception. Otherwise the server's own code and msg are passed through.
-                    if (urlConnect.getResponseCode() != 200) {
+                    if (urlConnect.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {

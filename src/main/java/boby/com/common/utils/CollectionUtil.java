@@ -141,8 +141,7 @@ public class CollectionUtil {
         for (int i = 0; i < data.size(); i++) {
                spv += (data.get(i)-avg) * (data.get(i)-avg);
         }
-            double res = spv / data.size();
-            return res;
+            return spv / data.size();
     }
 
 
@@ -153,17 +152,17 @@ public class CollectionUtil {
             return null;
         }
 
-        int l;
+        int median;
 
         if (data.size()%2==1) {
             //数组长度为奇数
-            l = data.get(data.size()/2);
+            median = data.get(data.size()/2);
         }  else {
             //数组长度为偶数
             Log.e("getMedian: ",data.size()/2+"  :   "+data.get((data.size() + 1) / 2));
-            l = (data.get(data.size() / 2 - 1) + data.get(data.size() / 2)) / 2;
+            median = (data.get(data.size() / 2 - 1) + data.get(data.size() / 2)) / 2;
         }
-        return l;
+        return median;
     }
 
 
@@ -172,15 +171,15 @@ public class CollectionUtil {
      * Zeros are dropped, the rest sorted, and the upper middle is taken: [3,0,1,5,2] becomes
      * [1,2,3,5], giving index 2, which is 3. Returns 0 when nothing is left.
      */
-    public static int getMedian(ArrayList<Integer> array2) {
+    public static int getMedian(ArrayList<Integer> data) {
         ArrayList<Integer> array =new ArrayList<>();
-        for (int i = 0; i <array2.size() ; i++) {
-            if (array2.get(i)!=0){
-                array.add(array2.get(i));
+        for (int i = 0; i <data.size() ; i++) {
+            if (data.get(i)!=0){
+                array.add(data.get(i));
             }
         }
         if (array.size()>0){
-            Integer arr[] =( Integer[]) array.toArray(new Integer[array.size()]);
+            Integer arr[] = array.toArray(new Integer[array.size()]);
             Arrays.sort(arr);
             return arr[arr.length/2];
         }else {

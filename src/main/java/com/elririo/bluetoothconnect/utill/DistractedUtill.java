@@ -19,15 +19,15 @@ public class DistractedUtill {
 
     /**
      * 提供相应时间节点的脑波值  分析当前时间点是否存在走神
-     * @param d 当前脑波值
+     * @param data 当前脑波值
      */
-    public boolean add(int d){
+    public boolean add(int data){
         boolean isCurDistracted =false;
         if (lastData == -1){
-            lastData = d;
+            lastData = data;
             return false;
         }
-        if (d > lastData){ // 数值上升了
+        if (data > lastData){ // 数值上升了
             // 从下降或平静 改为上升
 
             if (!(isLastUp||isOnDistracting)){
@@ -36,10 +36,10 @@ public class DistractedUtill {
             isLastUp = true;
             // 更新分心状态
             isOnDistracting = false;
-        }else if (d < lastData){ // 数值下降了
+        }else if (data < lastData){ // 数值下降了
             if (isLastUp&&maximum1<lastData)
                 maximum1 = lastData;
-            if (maximum1-d>30 && !isOnDistracting) {
+            if (maximum1-data>30 && !isOnDistracting) {
                 // 定义上一个上升点与当前下降点差值大于30 -> 上一个上升点为走神点 ->更新走神标志
                 isCurDistracted = true;
                 isOnDistracting = true;
@@ -48,7 +48,7 @@ public class DistractedUtill {
             isLastUp = false;
         }
 
-        lastData = d;
+        lastData = data;
 
         return isCurDistracted;
 

@@ -444,9 +444,9 @@ public class MedtionDetationActivity extends BaseActivity {
                 @Override
                 public void run() {
                     // Elapsed ms. For example, 175000 ms remaining gives 5000.
-                    int pro = (int) (180000L - millisUntilFinished);
+                    int progress = (int) (180000L - millisUntilFinished);
                     tv_time.setText(TimeUtils.getTime((int) (millisUntilFinished / 1000)));
-                    mProgress.setProgress(pro);
+                    mProgress.setProgress(progress);
 
                     // While disconnected after recording began, each tick adds an empty BrainWave
                     // and zeroes the dials. This keeps the series advancing in time instead of

@@ -197,7 +197,7 @@ public class TrainingAttentionActivity extends BaseActivity {
         view.clearAnimation();
         float targetScale;
         if (attention < levelGoal) {
-            float v1 = (float) (attention) / 90f;
+            float v1 = attention / 90f;
             float m = 100f / levelGoal;
             targetScale = v1 * m;
             // Any reading below the goal clears all hit counts, so the hits needed to pass must
@@ -567,7 +567,6 @@ public class TrainingAttentionActivity extends BaseActivity {
             reflashImage(grade - 1);
             if (!isTimeEnd) {
                 if (savedBrainWaves.size() > 0 && savedTimes.size() > 0) {
-                    BrainWave mBrainWave = savedBrainWaves.get(savedBrainWaves.size() - 1);
                     // Resumes with whatever is left of the three minutes since the first reading.
                     // For example, 70 s elapsed gives 180000 - 70000 = 110000 ms.
                     mMyCountDownTimer = new MyCountDownTimer(3 * 60 * 1000L - (System.currentTimeMillis() - reciveFirstDataTime), 1000);

@@ -170,8 +170,6 @@ public class LoginActivity extends BaseActivity {
 
     @OnClick(R.id.tv_forgetPassword)
     void forgetPassword() {
-        float y = v_login.getY();
-
         int[] location = new int[2];
         v_login.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
 

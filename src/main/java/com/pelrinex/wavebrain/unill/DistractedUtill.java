@@ -5,7 +5,7 @@ package com.pelrinex.wavebrain.unill;
  * not yet set.
  */
 public class DistractedUtill {
-    private final String TAG = com.elririo.bluetoothconnect.utill.DistractedUtill.class.getSimpleName();
+    private final String TAG = DistractedUtill.class.getSimpleName();
     private int maximum = -1;
     private int minimum = -1;
     private int lastData = -1;

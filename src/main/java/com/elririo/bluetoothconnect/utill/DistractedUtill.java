@@ -8,8 +8,8 @@ public class DistractedUtill {
 
     public final String TAG = DistractedUtill.class.getSimpleName();
 
-    public int maximum1=-1;//前一个边界值
-    public int minimum1=-1;//后一个边界值
+    public int maximum=-1;//前一个边界值
+    public int minimum=-1;//后一个边界值
 
     public int lastData=-1;//上一个数值
 
@@ -31,19 +31,19 @@ public class DistractedUtill {
             // 从下降或平静 改为上升
 
             if (!(isLastUp||isOnDistracting)){
-                minimum1 = lastData;
+                minimum = lastData;
             }
             isLastUp = true;
             // 更新分心状态
             isOnDistracting = false;
         }else if (data < lastData){ // 数值下降了
-            if (isLastUp&&maximum1<lastData)
-                maximum1 = lastData;
-            if (maximum1-data>30 && !isOnDistracting) {
+            if (isLastUp&&maximum<lastData)
+                maximum = lastData;
+            if (maximum-data>30 && !isOnDistracting) {
                 // 定义上一个上升点与当前下降点差值大于30 -> 上一个上升点为走神点 ->更新走神标志
                 isCurDistracted = true;
                 isOnDistracting = true;
-                maximum1 = minimum1 = -1;
+                maximum = minimum = -1;
             }
             isLastUp = false;
         }
